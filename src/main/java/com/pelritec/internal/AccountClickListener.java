@@ -1,0 +1,23 @@
+package com.pelritec.internal;
+
+import android.view.View;
+
+import com.pelritec.game.interf.OnOptionListener;
+import com.pelritec.game.view.AccountListFramentDialog;
+
+public class AccountClickListener implements View.OnClickListener {
+
+    /**
+     * The dialog argument is not kept. Clicks go to the static optionListener, and a null listener
+     * makes them do nothing.
+     */
+    public AccountClickListener(AccountListFramentDialog dialog) {}
+
+    @Override
+    public void onClick(View v) {
+        OnOptionListener listener = AccountListFramentDialog.optionListener;
+        if (listener != null) {
+            listener.onAccountClick();
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.pelritec.internal;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.pelritec.game.interf.SGCommonResult;
+import com.pelritec.game.interf.SGPayCallBackInf;
+import com.pelritec.game.model.SGResult;
+import com.pelritec.game.model.SGVar;
+
+import org.json.JSONObject;
+
+/**
+ * Gate before a fixed-price payment, run on the UI thread after the user info refresh.
+ */
+public class ApproveCheckTask implements Runnable {
+    public final PayFixedLoginCallback loginCallback;
+
+    public ApproveCheckTask(PayFixedLoginCallback callback) {
+        this.loginCallback = callback;
+    }
+
+    @Override
+    public void run() {
+        GameProxy proxy;
+        Context context;
+        String itemId;
+        String itemName;
+        int money;
+        int count;
+        String callbackInfo;
+        SGPayCallBackInf callback;
+
+        // The checks apply only while login is in progress; otherwise payment goes ahead directly.
+        if (SdkSettings.loginInProgress) {
+            // Identify "0" shows a non-cancelable dialog whose only button opens verification. No
+            // payment is made and no pay callback fires.
+            if ("0".equals(SdkSettings.currentUser.getIdentify())) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.loginCallback.context);
+                builder.setCancelable(false);
+                builder.setMessage("未实名用户不可进行充值，请前往实名");
+                builder.setPositiveButton("前往", new ApproveDialogClickListener(this));
+                builder.create().show();
+                return;
+            }
+
+            int userAge = SdkSettings.currentUser.getUserAge();
+            // Ages 1 to 17 are blocked, while 0, negative values and 18 or more pass. The button
+            // with the cancel listener only closes; the other sends an identify request.
+            if (userAge < 18 && userAge > 0) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.loginCallback.context);
+                builder.setMessage("未成年用户不可进行充值，是否修改信息？");
+                builder.setPositiveButton("取消", new CancelDialogClickListener(this));
+                builder.setNegativeButton("前往", new AgeDialogClickListener(this));
+                builder.create().show();
+                return;
+            }
+        }
+
+        proxy = this.loginCallback.proxy;
+        context = this.loginCallback.context;
+        itemId = this.loginCallback.itemId;
+        itemName = this.loginCallback.itemName;
+        money = this.loginCallback.money;
+        count = this.loginCallback.count;
+        callbackInfo = this.loginCallback.callbackInfo;
+        callback = this.loginCallback.callback;
+
+        // Channels starting with "tencent" first request an order from tencentOrderUrl with the
+        // user's openid, and PayResultCallback continues the payment. All others go to payChannel
+        // with the channel name and an empty extra.
+        if (!SGVar.channel.startsWith("tencent")) {
+            proxy.payChannel(context, SGVar.channel, itemId, itemName, money, count, callbackInfo, callback, "");
+        } else {
+            PayOrderSubmitter payOrderSubmitter = PayOrderSubmitter.Holder.instance;
+            String str = proxy.uid;
+            String str2 = SGVar.channel;
+            String str3 = SGVar.productId;
+            SGCommonResult sGCommonResult = new PayResultCallback(proxy, context, itemId, itemName, money, count, callbackInfo, callback);
+
+            try {
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("platform", str2);
+                jSONObject.put("game", str3);
+                jSONObject.put("uid", str);
+                jSONObject.put("openid", SGVar.meUser.openId);
+
+                String jSONObject2 = jSONObject.toString();
+                Bundle bundle = new Bundle();
+                bundle.putString("data", jSONObject2);
+                bundle.putString("sign", AppUtils.md5(jSONObject2 + SGVar.signKey));
+                new NetworkClient().request(ServerUrls.tencentOrderUrl, bundle, new IsOkDelegate(payOrderSubmitter, sGCommonResult));
+            } catch (Exception e) {
+                e.printStackTrace();
+                // A failure while building the request is reported to the same callback as a
+                // failed result.
+                sGCommonResult.onComplete(SGResult.withCode(-990000));
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.pelritec.internal;
+
+import com.pelritec.game.model.SGVar;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+public class CallbackUrlBuilder {
+    public static String loginUrl;
+    public static String payOrderUrl;
+    public static String registerUrl;
+    public static String userInfoUrl;
+    public static String realNameUrl;
+    public static String antiAddictionUrl;
+    public static String payStatusUrl;
+    public static String roleReportUrl;
+    public static String initUrl;
+    public static String logoutUrl;
+    public HashMap<String, String> extraParams;
+
+    private CallbackUrlBuilder() {
+        this.extraParams = new HashMap<String, String>();
+    }
+
+    public String getCallbackUrl() {
+        String url = null;
+        if ("cn".equals(SGVar.location)) {
+            url = new StringBuilder().append("http://g.gamesdk.example/CallBack/index/")
+                    .append("mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH))
+                    .append("/")
+                    .append(SGVar.productId)
+                    .toString();
+        } else {
+            url = new StringBuilder().append("http://overseas.g.gamesdk.example/CallBack/index/")
+                    .append("mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH))
+                    .append("/")
+                    .append(SGVar.productId)
+                    .toString();
+        }
+
+        return url;
+    }
+
+
+
+    public static class Holder {
+        public static final CallbackUrlBuilder instance = new CallbackUrlBuilder();
+    }
+
+}

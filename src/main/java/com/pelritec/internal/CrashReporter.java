@@ -1,0 +1,47 @@
+package com.pelritec.internal;
+
+import android.content.Context;
+
+/**
+ * Reports uncaught exceptions, then hands them to the previously installed handler.
+ */
+public class CrashReporter implements Thread.UncaughtExceptionHandler {
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+
+        // Does nothing when the agent is disabled or has no context.
+        if (!AgentSettings.enabled || AgentCore.context == null)
+            return;
+
+        if (AgentSettings.crashReport) {
+            Analytics analytics = Analytics.getInstance(AgentCore.context);
+            Context ctx = AgentCore.context;
+            CrashReport2 crashReport = new CrashReport2(ctx, AgentCore.getSession(ctx, false, null), 2, throwable, thread, null);
+            analytics.send(crashReport, null, false, true);
+            AgentCore.logger.log("MTA has caught the following uncaught exception:");
+
+            if (AgentCore.logger.level <= 6) {
+                ErrorLogger errorLogger = AgentSettings.errorLogger;
+                if (errorLogger != null) {
+                    errorLogger.logError(throwable);
+                }
+            }
+        }
+
+        // Flushes before handing off, since the process may end once the previous handler runs.
+        AgentCore.flush(AgentCore.context);
+        if (AgentCore.defaultHandler != null) {
+            if (AgentCore.logger.enabled) {
+                AgentCore.logger.log("Call the original uncaught exception handler.");
+            }
+
+            // Skips chaining when the saved handler is itself a CrashReporter, which would
+            // re-enter this method.
+            if (!(AgentCore.defaultHandler instanceof CrashReporter)) {
+                AgentCore.defaultHandler.uncaughtException(thread, throwable);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelritec.internal;
+
+/**
+ * Class with no fields or methods.
+ */
+public class EmptyStub2 {
+}

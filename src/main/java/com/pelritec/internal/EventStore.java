@@ -1,0 +1,44 @@
+package com.pelritec.internal;
+
+import android.content.Context;
+
+import java.util.List;
+
+@SuppressWarnings("ALL")
+public class EventStore {
+    public static Context appContext;
+
+    public EventStore(Context context) {
+    }
+
+    public static EventStore getInstance(Context context) {
+        appContext = context.getApplicationContext();
+        return EventStoreHolder.instance;
+    }
+
+    public static class EventStoreHolder {
+        public final static EventStore instance = new EventStore(appContext);
+    }
+
+    public synchronized ReportRequest[] loadEvents() {
+        DaoManager.context = appContext;
+        List<ReportRequest> records = DaoManager.DaoHolder.instance.getDaoSession().loadAll(ReportRequest.class);
+        DaoManager.context = appContext;
+        DaoManager.DaoHolder.instance.release();
+        return records.toArray(new ReportRequest[0]);
+    }
+
+    public synchronized void saveEvent(ReportRequest request) {
+        DaoManager.context = appContext;
+        DaoManager.DaoHolder.instance.getDaoSession().insert(request);
+        DaoManager.context = appContext;
+        DaoManager.DaoHolder.instance.release();
+    }
+
+    public synchronized void clearEvents() {
+        DaoManager.context = appContext;
+        DaoManager.DaoHolder.instance.getDaoSession().deleteAll(ReportRequest.class);
+        DaoManager.context = appContext;
+        DaoManager.DaoHolder.instance.release();
+    }
+}

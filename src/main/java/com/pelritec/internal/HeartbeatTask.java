@@ -1,0 +1,50 @@
+package com.pelritec.internal;
+
+import android.os.Bundle;
+
+import com.pelritec.game.model.SGVar;
+
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+@SuppressWarnings("ALL")
+public class HeartbeatTask implements Runnable {
+
+    public final LogReporter dataCenter;
+
+    public HeartbeatTask(LogReporter dataCenter) {
+        this.dataCenter = dataCenter;
+    }
+
+    @Override
+    public void run() {
+        LogReporter dataCenter = this.dataCenter;
+
+        LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
+        params.put("game", SGVar.productId);
+        params.put("uid", SGVar.meUser.identify);
+        params.put("adChannelId", SGVar.advertiseId);
+        params.put("adChannelChildId", SGVar.adChannelChildId);
+        params.put("platform", SGVar.channel.toLowerCase(Locale.ENGLISH));
+        params.put("deviceId", DeviceInfoUtils.getAndroidId(dataCenter.context));
+
+        params.put("duration", ((int) (300000 / 1000)));
+        JSONObject dataObject = new JSONObject(params);
+
+        Bundle bundle = new Bundle();
+
+        bundle.putString("data", dataObject.toString());
+        String signContent = AppUtils.md5(dataObject.toString() + "YOUR_SIGN_SALT");
+        bundle.putString("sign", signContent);
+        /**
+         *数据网络提交
+         */
+        if (!SGVar.meUser.identify.equals("")) {
+            HttpRequester client = new HttpRequester();
+            client.post(CallbackUrlBuilder.sharedValue9, bundle, new
+                    RoleUpgradeDelegate(dataCenter));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelritec.internal;
+
+public class KeyValuePair {
+    public String key;
+    public String value;
+
+    public KeyValuePair(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.pelritec.internal;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.pelritec.sdk.model.PelriTecResult;
+import com.pelritec.sdk.view.activity.PelriTecMainActivity;
+import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecLoginFragment;
+
+public class LoginResultCallback2 extends ResultCallback {
+
+    public final PelriTecLoginFragment fragment;
+    public final ProgressDialog2 dialog;
+    public final Activity activity;
+
+    public LoginResultCallback2(PelriTecLoginFragment fragment, ProgressDialog2 dialog, Activity activity) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(PelriTecResult result, Bundle extra) {
+        // Dismissed before either branch, so the progress dialog never outlives the request.
+        dialog.dismiss();
+        if(result.isOK()){
+            PelriTecMainActivity.updateUser(activity, result, extra);
+            fragment.dismiss();
+        }else{
+            ToastUtils2.showToast(activity,result.getMsg());
+            PelriTecFastJoinFragment.getInstance().show(activity.getFragmentManager(), null);
+            fragment.dismiss();
+        }
+
+    }
+}

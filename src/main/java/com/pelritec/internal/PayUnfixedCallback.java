@@ -1,0 +1,50 @@
+package com.pelritec.internal;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.pelritec.game.interf.SGCommonResult;
+import com.pelritec.game.interf.SGPayCallBackInf;
+import com.pelritec.game.model.SGResult;
+
+/**
+ * Receives the order reply for payUnFixed and dismisses the loading dialog first.
+ */
+public class PayUnfixedCallback extends SGCommonResult {
+    public final GameProxy proxy;
+    public final ProgressDialog progressDialog;
+    public final PayParam payParam;
+    public final SGPayCallBackInf callback;
+    public final Context context;
+
+    public PayUnfixedCallback(GameProxy proxy, ProgressDialog progressDialog, PayParam payParam, SGPayCallBackInf callback, Context context) {
+        this.proxy = proxy;
+        this.progressDialog = progressDialog;
+        this.payParam = payParam;
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public void onComplete(SGResult result, Bundle bundle) {
+        if (this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+        // orderId is always replaced, with null when the reply lacks it. channelRet replaces
+        // otherInfo only when present.
+        this.payParam.orderId = bundle.getString("orderId");
+        String otherInfo = bundle.getString("channelRet");
+        if (otherInfo != null) {
+            this.payParam.otherInfo = otherInfo;
+        }
+        // A failed result goes to the game's callback. With no callback set, the pay step still
+        // runs.
+        if (!result.isOK() && this.callback != null) {
+            this.callback.onPay(result);
+        } else {
+            ((Activity) this.context).runOnUiThread(new PayUnfixedTask(this));
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelritec.internal;
+
+public class RequestSender {
+}

@@ -1,0 +1,31 @@
+package com.pelritec.internal;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.pelritec.sdk.view.fragment.user.PelriTecUnBindFragment;
+
+public class UnBindPhoneWatcher implements TextWatcher {
+    public final PelriTecUnBindFragment fragment;
+
+    public UnBindPhoneWatcher(PelriTecUnBindFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (11 == editable.toString().length()) {
+            if (!PelriTecUnBindFragment.isPhoneEntered(fragment)) {
+                ToastUtils.showToast(fragment.activity, fragment.getString(CommonUtils.getStringId(fragment.activity, "ly_sign_invaild_phone")));
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelritec.internal;
+
+public class UserUpdateHandler extends HttpCallback {
+    public final ApiClient api;
+    public final ResultCallback callback;
+
+    public UserUpdateHandler(ApiClient api, ResultCallback callback) {
+        this.api = api;
+        this.callback = callback;
+    }
+    @Override
+    public void onResponse(final ValidatedResponse response) {
+        JsonResultParser json = new JsonResultParser();
+        json.parse(response.getBody());
+
+        UserSession.currentUser.update(json);
+
+        if (callback != null) {
+            callback.onComplete(json.result);
+        }
+    }
+}
