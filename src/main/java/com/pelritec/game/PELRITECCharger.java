@@ -39,7 +39,7 @@ public class PELRITECCharger extends ChargerBase{
 		payInfo.setGoodsId(payParam.itemId);
 		payInfo.setGoodsName(payParam.itemName);
 		payInfo.setCount(payParam.itemCount);
-		payInfo.setMoney(payParam.money.value.intValue());
+		payInfo.setMoney(payParam.money.amount.intValue());
 		payInfo.setOrderId(payParam.orderId);
 		payInfo.setCallbackUrl(payParam.callbackUrl);
 		// The context must be an Activity, or this cast throws ClassCastException.

@@ -2,6 +2,7 @@ package com.pelritec.game;
 
 import android.os.Bundle;
 
+import com.pelritec.game.pelritec.PELRITECUserManagerImpl;
 import com.pelritec.game.model.SGResult;
 import com.pelritec.sdk.interfaces.IPelriTecCallBack;
 import com.pelritec.sdk.model.PelriTecUser;

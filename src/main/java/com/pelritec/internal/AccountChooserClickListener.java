@@ -22,6 +22,6 @@ public class AccountChooserClickListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int i) {
         dialog.dismiss();
-        PelriTecAccountLoginFragment.fillUsername(this.fragment, (String) this.accounts.get(i));
+        PelriTecAccountLoginFragment.loginAccount(this.fragment, (String) this.accounts.get(i));
     }
 }

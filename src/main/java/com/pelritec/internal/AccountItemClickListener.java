@@ -31,7 +31,7 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row position indexes the static accounts list directly, so the adapter must keep the
         // same order as that list.
-        final AccountInfo account = AccountListFramentDialog.accounts.get(position);
+        final EmptyStub account = AccountListFramentDialog.accounts.get(position);
         if (account == null) {
             throw new NullPointerException();
         }
@@ -46,7 +46,7 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
         String uid = null;
         String gameCode = SdkSettings.appVersion;
         String sdkName = SdkSettings.sdkName;
-        String t = SignUtils.currentTimeSeconds();
+        String t = CommonUtils2.currentTimeSeconds();
         postParams.putString("uid", uid);
         postParams.putString("game", gameCode);
         postParams.putString("platform", sdkName);
@@ -55,8 +55,8 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
         // appended as "null"; for example, with game "g", platform "p" and t "100", the string is
         // "nullgp100" followed by md5("100").
         StringBuilder tmpSign = new StringBuilder();
-        tmpSign.append(uid).append(gameCode).append(sdkName).append(t).append(SignUtils.md5(t));
-        String sign = SignUtils.md5(tmpSign.toString());
+        tmpSign.append(uid).append(gameCode).append(sdkName).append(t).append(CommonUtils2.md5(t));
+        String sign = CommonUtils2.md5(tmpSign.toString());
         postParams.putString("sign", sign);
         // Filled inside the callback, then handed to the dialog. It stays empty when the request
         // or parse fails.

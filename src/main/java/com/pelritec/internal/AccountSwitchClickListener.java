@@ -16,23 +16,23 @@ public class AccountSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // With saved accounts, shows a chooser; with none, clears the username via fillUsername
+        // With saved accounts, shows a chooser; with none, clears the username via loginAccount
         // with null.
-        if (this.fragment.accounts != null && this.fragment.accounts.size() > 0) {
-            List<String> accounts = this.fragment.accounts;
+        if (this.fragment.accountList != null && this.fragment.accountList.size() > 0) {
+            List<String> accounts = this.fragment.accountList;
             if (accounts != null && accounts.size() != 0) {
                 int size = accounts.size();
                 CharSequence[] items = new CharSequence[size];
                 // Labels are numbered from 1, but items and accounts are indexed from 0, so dialog
                 // item i maps to accounts.get(i).
                 for (int i = 1; i <= size; i++) {
-                    items[i - 1] = StringUtil.numberedLabel("账号", i);
+                    items[i - 1] = StringUtil.concat("账号", i);
                 }
                 new AlertDialog.Builder(this.fragment.activity).setTitle("请选择账号")
                         .setItems(items, new AccountChooserClickListener(this.fragment, accounts)).create().show();
             }
         } else {
-            PelriTecAccountLoginFragment.fillUsername(this.fragment, (String) null);
+            PelriTecAccountLoginFragment.loginAccount(this.fragment, (String) null);
         }
 
     }

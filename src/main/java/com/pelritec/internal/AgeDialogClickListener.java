@@ -25,6 +25,6 @@ public class AgeDialogClickListener implements DialogInterface.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("token", SdkSettings.currentUser.getToken());
 
-        new NetworkClient().request(PelriTecConstant.getIdentifyUrl, bundle, new IdentifyResultCallback(proxy, activity));
+        new NetworkClient().post(PelriTecConstant.getIdentifyUrl, bundle, new RealNameCallback(proxy, activity));
     }
 }

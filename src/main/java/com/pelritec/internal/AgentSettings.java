@@ -3,6 +3,7 @@ package com.pelritec.internal;
 import android.content.Context;
 import android.os.Build;
 
+import com.pelritec.game.model.SGVar;
 import com.tencent.wxop.stat.StatReportStrategy;
 
 import java.util.Iterator;
@@ -49,6 +50,9 @@ public class AgentSettings {
     public static boolean sendInBackground = false;
     public static String customUid = null;
     public static ErrorLogger logStore = null;
+    public static boolean crashReport = true;
+    public static boolean appendProcessName = false;
+    public static String defaultQq = "";
     public static boolean sessionTrackingEnabled = true;
     public static int sessionCount = 0;
     public static long sendTimeoutMs = 10000L;
@@ -198,7 +202,7 @@ public class AgentSettings {
                 // check treats this version as switched off.
                 if (i != 0) {
                     long parseVersionCode = StatUtil.parseVersionCode("2.0.4");
-                    PrefsHelper.setLong(StatContextHolder.context, hibernateKey, parseVersionCode);
+                    PrefsHelper.setLong(AgentCore.context, hibernateKey, parseVersionCode);
                     setStatEnabled(false);
                     logger.info("MTA is disable for current SDK version");
                 }
@@ -234,7 +238,7 @@ public class AgentSettings {
                 }
             }
             if (z) {
-                Analytics instance = Analytics.getInstance(StatContextHolder.context);
+                Analytics instance = Analytics.getInstance(AgentCore.context);
                 if (!(instance == null || configEntry == null)) {
                     instance.executor.pool.execute(new ConfigUpdateTask(instance, configEntry));
                 }
@@ -260,7 +264,7 @@ public class AgentSettings {
             try {
                 // The kill switch runs first, so it takes effect even when hibernateKey is absent
                 // and getString below throws.
-                handleKillSwitch(StatContextHolder.context, jSONObject);
+                handleKillSwitch(AgentCore.context, jSONObject);
                 String string = jSONObject.getString(hibernateKey);
                 if (debugEnabled) {
                     logger.trace("hibernateVer:" + string + ", current version:2.0.4");
@@ -269,7 +273,7 @@ public class AgentSettings {
                 // Statistics are disabled only when the configured hibernate version is at or
                 // above the current 2.0.4; a lower version leaves them running.
                 if (StatUtil.parseVersionCode("2.0.4") <= parseVersionCode) {
-                    PrefsHelper.setLong(StatContextHolder.context, hibernateKey, parseVersionCode);
+                    PrefsHelper.setLong(AgentCore.context, hibernateKey, parseVersionCode);
                     setStatEnabled(false);
                     logger.info("MTA is disable for current SDK version");
                 }
@@ -349,7 +353,7 @@ public class AgentSettings {
 
     public static String getMid(Context context) {
         // Without a context this returns "0" rather than reading the stored identity.
-        return context != null ? DeviceIdentityManager.getInstance(context).readIdentity().mid : "0";
+        return context != null ? DeviceIdentityManager.getInstance(context).readIdentity().clientId : "0";
     }
 
     public static synchronized String getAppKey() {
@@ -449,5 +453,9 @@ public class AgentSettings {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static String getChannel() {
+        return SGVar.channel;
     }
 }

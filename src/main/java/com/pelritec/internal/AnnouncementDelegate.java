@@ -26,7 +26,7 @@ public class AnnouncementDelegate extends SGHttpRequestDelegate {
     @Override
     public void onComplete(ResultResponse response) {
         ResponseParser parser = new ResponseParser();
-        parser.parse(response.getBody());
+        parser.parse(response.getBodyString());
         if (parser.isSuccess()) {
             String announcement = parser.getDataString("announcement");
             String display = parser.getDataString("display");
@@ -38,16 +38,16 @@ public class AnnouncementDelegate extends SGHttpRequestDelegate {
             String ext1 = parser.getDataString("ext1");
             String ext2 = parser.getDataString("ext2");
             String ext3 = parser.getDataString("ext3");
-            this.gameProxy.prefsEditor.putString("announcement", announcement);
-            this.gameProxy.prefsEditor.putString("display", display);
-            this.gameProxy.prefsEditor.putString("supportMsg", supportMsg);
-            this.gameProxy.prefsEditor.putString("wechatMsg", wechatMsg);
-            this.gameProxy.prefsEditor.putString("ext1", ext1);
-            this.gameProxy.prefsEditor.putString("ext2", ext2);
-            this.gameProxy.prefsEditor.putString("ext3", ext3);
+            this.gameProxy.userInfoEditor.putString("announcement", announcement);
+            this.gameProxy.userInfoEditor.putString("display", display);
+            this.gameProxy.userInfoEditor.putString("supportMsg", supportMsg);
+            this.gameProxy.userInfoEditor.putString("wechatMsg", wechatMsg);
+            this.gameProxy.userInfoEditor.putString("ext1", ext1);
+            this.gameProxy.userInfoEditor.putString("ext2", ext2);
+            this.gameProxy.userInfoEditor.putString("ext3", ext3);
             // apply writes in the background. The editor belongs to gameProxy and is shared with
             // other writers.
-            this.gameProxy.prefsEditor.apply();
+            this.gameProxy.userInfoEditor.apply();
             if ("1".equals(display)) {
                 // The fragment is shown on the main thread. The context must be an Activity, or
                 // the cast inside fails.

@@ -11,15 +11,15 @@ public class AntiAddictionCallback extends SGHttpRequestDelegate {
     @Override
     public void onComplete(ResultResponse result) {
         ResponseParser parser = new ResponseParser();
-        parser.parse(result.getBody());
+        parser.parse(result.getBodyString());
         if (parser.isSuccess()) {
             String indentify = parser.getDataString("indentify");
             String underage = parser.getDataString("underage");
             if ("true".equals(indentify)) {
-                SdkState.testMode = true;
+                SdkSettings.testMode = true;
             }
             if ("true".equals(underage)) {
-                SdkState.loginInProgress = true;
+                SdkSettings.loginInProgress = true;
             }
         }
     }

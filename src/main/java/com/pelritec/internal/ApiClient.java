@@ -23,9 +23,9 @@ public class ApiClient {
     }
 
     public final void addCommonParams(Bundle params) {
-        params.putString("src", UserSession.appVersion);
-        params.putString("timestamp", StringUtils2.currentTimeSeconds());
-        params.putString("adChannelId", UserSession.deviceToken);
+        params.putString("src", SdkSettings.appVersion);
+        params.putString("timestamp", CommonUtils2.currentTimeSeconds());
+        params.putString("adChannelId", SdkSettings.deviceToken);
         params.putString("ip", DeviceInfo.getIpAddress(true));
         params.putString("deviceId", DeviceInfo.getDeviceId2(this.context));
         params.putString("deviceType","1");
@@ -64,23 +64,23 @@ public class ApiClient {
         params.putString("osVersion", Build.VERSION.RELEASE);
         params.putString("sdkVersion", "2.1.2");
 
-        if (StringUtils2.isEmpty(StringUtils2.cachedVersionName)) {
+        if (CommonUtils2.isEmpty(AppUtils.cachedVersionName)) {
             try {
-                StringUtils2.cachedVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                AppUtils.cachedVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        params.putString("gameVersion", StringUtils2.cachedVersionName);
+        params.putString("gameVersion", AppUtils.cachedVersionName);
 
-        if (StringUtils2.isEmpty(StringUtils2.cachedPackageName)) {
+        if (CommonUtils2.isEmpty(AppUtils.bundleId)) {
             try {
-                StringUtils2.cachedPackageName = context.getPackageName();
+                AppUtils.bundleId = context.getPackageName();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        params.putString("bundleId", StringUtils2.cachedPackageName);
+        params.putString("bundleId", AppUtils.bundleId);
 
         String wifiSsid = "";
         if (context != null) {
@@ -94,29 +94,29 @@ public class ApiClient {
         }
         params.putString("wifiSsid", wifiSsid);
 
-        if(!StringUtils2.isEmpty(UserSession.currentUser.getToken())) {
-            params.putString("token", UserSession.currentUser.getToken());
+        if(!CommonUtils2.isEmpty(SdkSettings.currentUser.getToken())) {
+            params.putString("token", SdkSettings.currentUser.getToken());
         }
     }
 
     public final void updateAccount(String phone, String uname, String smscode, String password, ResultCallback callback) {
         Bundle params = new Bundle();
-        if (!StringUtils2.isEmpty(UserSession.currentUser.getvToken())) {
-            params.putString("vtoken", UserSession.currentUser.getvToken());
+        if (!CommonUtils2.isEmpty(SdkSettings.currentUser.getvToken())) {
+            params.putString("vtoken", SdkSettings.currentUser.getvToken());
         }
-        if (!StringUtils2.isEmpty(uname)) {
+        if (!CommonUtils2.isEmpty(uname)) {
             params.putString("uname", uname);
         }
         params.putString("smscode", smscode);
-        if (!StringUtils2.isEmpty(password)) {
-            params.putString("password", StringUtils2.md5(password));
+        if (!CommonUtils2.isEmpty(password)) {
+            params.putString("password", CommonUtils2.md5(password));
         }
-        if (!StringUtils2.isEmpty(phone)) {
+        if (!CommonUtils2.isEmpty(phone)) {
             params.putString("phone", phone);
         }
         addCommonParams(params);
 
-        new HttpUtil().post(PelriTecConstant.updateAccountUrl, params, new AccountUpdateHandler(this, callback));
+        new HttpUtil().post(PelriTecConstant.updateAccountUrl, params, new BindResponseHandler(this, callback));
     }
 
     public void loginByDevice(String deviceId, ResultCallback callback){
@@ -140,7 +140,7 @@ public class ApiClient {
         params.putString("smscode", smscode);
         String url;
         if (type == 1) {
-            params.putString("vtoken", UserSession.currentUser.getToken());
+            params.putString("vtoken", SdkSettings.currentUser.getToken());
             params.putString("phone", accout);
             url = PelriTecConstant.checkVisitorSmsUrl;
         } else {
@@ -158,7 +158,7 @@ public class ApiClient {
         switch (type) {
             case 1:
                 params.putString("mobile", account);
-                params.putString("uid", UserSession.currentUser.getUid());
+                params.putString("uid", SdkSettings.currentUser.getUid());
                 url = PelriTecConstant.sendBindSmsUrl;
                 break;
             case 2:
@@ -167,18 +167,18 @@ public class ApiClient {
                 break;
             case 3:
                 params.putString("mobile", account);
-                params.putString("uid", UserSession.currentUser.getUid());
+                params.putString("uid", SdkSettings.currentUser.getUid());
                 url = PelriTecConstant.sendUnbindSmsUrl;
                 break;
         }
 
         addCommonParams(params);
 
-        new HttpUtil().post(url, params, new ResultCallbackF(this, callback));
+        new HttpUtil().post(url, params, new SmsResponseHandler(this, callback));
     }
 
     public void login(String uname, String password, final ResultCallback callback) {
-        password = StringUtils2.md5(password);
+        password = CommonUtils2.md5(password);
 
         Bundle params = new Bundle();
         params.putString("uname", uname);
@@ -215,47 +215,47 @@ public class ApiClient {
             final ResultCallback callback
             ) {
         Bundle params = new Bundle();
-        params.putString("partner", UserSession.sessionId);
+        params.putString("partner", SdkSettings.sessionId);
         params.putString("orderType", payPoint);
         params.putString("payChannel", payChannel);
         params.putString("channelId", channelId);
         params.putString("ext", payInfo.getCallbackInfo());
         params.putString("currency", "11");
-        params.putString("product", "game_" + UserSession.appVersion);
+        params.putString("product", "game_" + SdkSettings.appVersion);
         params.putString("orderId", payInfo.getOrderId());
         params.putInt("amount", payInfo.getMoney());
         params.putInt("coinPay", 0);
         params.putInt("quantity", payInfo.getMoney());
-        params.putString("serverId", UserSession.serverUrl);
+        params.putString("serverId", SdkSettings.serverUrl);
         params.putString("notify", payInfo.getCallbackUrl());
         params.putString("return", payInfo.getReturnUrl());
-        if (!StringUtils2.isEmpty(PelriTecPayActivity.mLastLyOrderId)) {
+        if (!CommonUtils2.isEmpty(PelriTecPayActivity.mLastLyOrderId)) {
             params.putString("lyOrderId", PelriTecPayActivity.mLastLyOrderId);
         }
 
-        if (!StringUtils2.isEmpty(payInfo.getGoodsId())) {
+        if (!CommonUtils2.isEmpty(payInfo.getGoodsId())) {
             params.putString("goodsId", payInfo.getGoodsId());
         }
         params.putString("goodsName", payInfo.getGoodsName());
 
         addCommonParams(params);
-        params.putString("platform", UserSession.sdkName);
+        params.putString("platform", SdkSettings.sdkName);
 
         new HttpUtil().post(PelriTecConstant.createOrderUrl, params, new HttpCallback() {
             @Override
             public void onResponse(ValidatedResponse response) {
                 JsonResultParser json = new JsonResultParser();
-                json.parse(response.getBody());
+                json.parse(response.getBodyText());
 
                 Bundle bundle = new Bundle();
-                if (json.result.isOK()) {
-                    PelriTecPayActivity.mLastLyOrderId = json.optString("orderId", null, "");
-                    bundle.putString("orderId", json.optString("orderId", null, ""));
-                    bundle.putString("payParam", json.optString("payParam", null, ""));
+                if (json.ret.isOK()) {
+                    PelriTecPayActivity.mLastLyOrderId = json.getStringOr("orderId", null, "");
+                    bundle.putString("orderId", json.getStringOr("orderId", null, ""));
+                    bundle.putString("payParam", json.getStringOr("payParam", null, ""));
                 }
 
                 if (callback != null) {
-                    callback.onResult(json.result, bundle);
+                    callback.onResult(json.ret, bundle);
                 }
 
             }

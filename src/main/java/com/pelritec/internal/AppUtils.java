@@ -3,6 +3,8 @@ package com.pelritec.internal;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.pelritec.sdk.PelriTecConstant;
+
 import java.security.MessageDigest;
 
 @SuppressLint({"DefaultLocale", "NewApi"})
@@ -62,5 +64,12 @@ public class AppUtils {
         }
 
         return cachedVersionName;
+    }
+
+    /**
+     * 设备激活上报的地址
+     */
+    public static String getApiUrl() {
+        return StringUtil.concat(new StringBuilder(), PelriTecConstant.userBaseUrl, "logActive");
     }
 }

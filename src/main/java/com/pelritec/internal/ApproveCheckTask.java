@@ -90,7 +90,7 @@ public class ApproveCheckTask implements Runnable {
                 Bundle bundle = new Bundle();
                 bundle.putString("data", jSONObject2);
                 bundle.putString("sign", AppUtils.md5(jSONObject2 + SGVar.signKey));
-                new NetworkClient().request(ServerUrls.tencentOrderUrl, bundle, new IsOkDelegate(payOrderSubmitter, sGCommonResult));
+                new NetworkClient().post(CallbackUrlBuilder.tencentOrderUrl, bundle, new IsOkDelegate(payOrderSubmitter, sGCommonResult));
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failure while building the request is reported to the same callback as a

@@ -24,26 +24,26 @@ public class ApproveEditSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final String token = UserSession.currentUser.getToken();
-        final String name = StringUtil.getText(fragment.nameEdit);
-        final String oldId = StringUtil.getText(fragment.oldIdEdit);
-        final String newId = StringUtil.getText(fragment.newIdEdit);
+        final String token = SdkSettings.currentUser.getToken();
+        final String name = StringUtil.getText(fragment.cardNameEdit);
+        final String oldId = StringUtil.getText(fragment.cardNumEdit);
+        final String newId = StringUtil.getText(fragment.newCardNumEdit);
 
         // The name must be one or more characters in U+4E00–U+9FA5. Each failed check focuses the
         // offending field and stops before any request.
         if (TextUtils.isEmpty(name) || !name.matches("[\\u4e00-\\u9fa5]+")) {
             ToastUtils2.showToast(fragment.activity, "真实姓名不合法");
-            fragment.nameEdit.requestFocus();
+            fragment.cardNameEdit.requestFocus();
             return;
         }
         if (!PelriTecApproveEditFragment.isValidIdCard(fragment, oldId)) {
             ToastUtils2.showToast(fragment.activity, "请输入正确格式身份证号");
-            fragment.oldIdEdit.requestFocus();
+            fragment.cardNumEdit.requestFocus();
             return;
         }
         if (!PelriTecApproveEditFragment.isValidIdCard(fragment, newId)) {
             ToastUtils2.showToast(fragment.activity, "请输入正确格式身份证号");
-            fragment.newIdEdit.requestFocus();
+            fragment.newCardNumEdit.requestFocus();
             return;
         }
 
@@ -69,7 +69,7 @@ public class ApproveEditSubmitListener implements View.OnClickListener {
         }
         if (!adult) {
             ToastUtils2.showToast(fragment.activity, "本游戏不对未成年人开放");
-            fragment.newIdEdit.requestFocus();
+            fragment.newCardNumEdit.requestFocus();
             return;
         }
 
@@ -78,7 +78,7 @@ public class ApproveEditSubmitListener implements View.OnClickListener {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        ApiClient apiClient = ApiClient.Holder.INSTANCE;
+        ApiClient apiClient = ApiClient.InstanceHolder.INSTANCE;
 
         ResultCallback callback = new ResultCallback() {
             @Override
@@ -86,7 +86,7 @@ public class ApproveEditSubmitListener implements View.OnClickListener {
                 progressDialog.dismiss();
                 if (result.isOK()) {
                     // Only a successful result sets identify to "1".
-                    UserSession.currentUser.setIdentify("1");
+                    SdkSettings.currentUser.setIdentify("1");
                     ToastUtils2.showToast(fragment.activity, "提交成功");
                     fragment.dismiss();
                 } else {
@@ -102,6 +102,6 @@ public class ApproveEditSubmitListener implements View.OnClickListener {
         bundle.putString("n_cardnum", newId);
 
         HttpUtil client = new HttpUtil();
-        client.post(PelriTecConstant.editIdentifyUrl, bundle, new EditIdentifyResponseCallback(apiClient, callback));
+        client.post(PelriTecConstant.editIdentifyUrl, bundle, new ErrnoResultCallback(apiClient, callback));
     }
 }

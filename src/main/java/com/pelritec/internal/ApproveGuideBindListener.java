@@ -20,7 +20,7 @@ public class ApproveGuideBindListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Trial accounts get the guest bind dialog; all others get the regular one.
-        if (UserSession.currentUser.isTrial()) {
+        if (SdkSettings.currentUser.isTrial()) {
             PelriTecGuestBindFragment.getInstance().show(fragment.activity.getFragmentManager(), null);
         } else {
             PelriTecBindFragment.getInstance().show(fragment.activity.getFragmentManager(), null);

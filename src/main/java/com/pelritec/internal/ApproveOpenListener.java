@@ -17,9 +17,9 @@ public class ApproveOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(!UserSession.currentUser.isTrial()) {
+        if(!SdkSettings.currentUser.isTrial()) {
             // 1-已实名认证
-            if(UserSession.currentUser.getIdentify().equals("1")){
+            if(SdkSettings.currentUser.getIdentify().equals("1")){
                 ToastUtils.showToast(activity, "该账号已实名认证");
                 return;
             }

@@ -30,7 +30,7 @@ public class AuthSubmitListener implements View.OnClickListener {
             // Accepts 18 characters: a non-zero digit, five digits, a birth year 1900–2099, month
             // 01–12, day 01–31, three digits and a final digit or X. The day is not checked
             // against the month.
-            if (TextCheck.isEmpty(id)
+            if (CommonUtils2.isEmpty(id)
                     || !id.matches("^[1-9][0-9]{5}(19[0-9]{2}|20[0-9]{2})(0[1-9]|1[0-2])(0[1-9]|[12][0-9]|3[01])[0-9]{3}[0-9xX]$")) {
                 ToastUtils2.showToast(fragment.activity, "请输入正确格式身份证号");
             } else {
@@ -38,7 +38,7 @@ public class AuthSubmitListener implements View.OnClickListener {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 
-                ApiClient apiClient = ApiClient.Holder.INSTANCE;
+                ApiClient apiClient = ApiClient.InstanceHolder.INSTANCE;
                 ResultCallback callback = new ResultCallback() {
                     @Override
                     public void onResult(final PelriTecResult result, final Bundle data) {
@@ -49,7 +49,7 @@ public class AuthSubmitListener implements View.OnClickListener {
                             public void run() {
                                 progressDialog.dismiss();
                                 if (result.isOK()) {
-                                    UserSession.currentUser.setIdentify("1");
+                                    SdkSettings.currentUser.setIdentify("1");
                                     ToastUtils2.showToast(fragment.activity, "提交成功");
                                     fragment.dismiss();
                                 } else {
@@ -67,7 +67,7 @@ public class AuthSubmitListener implements View.OnClickListener {
                 apiClient.addCommonParams(bundle);
 
                 HttpUtil client = new HttpUtil();
-                client.post(PelriTecConstant.setIdentifyCardUrl, bundle, new IdentifyResponseCallback(apiClient, callback));
+                client.post(PelriTecConstant.setIdentifyCardUrl, bundle, new ApiResultCallback(apiClient, callback));
             }
         }
     }

@@ -16,9 +16,9 @@ public class BalanceResponseHandler extends HttpCallback {
 
     @Override
     public void onResponse(final ValidatedResponse response) {
-        response.getBody();
+        response.getBodyText();
         PelriTecResult result = new PelriTecResult();
-        JSONObject json = CommonUtils.parseJsonObject(response.getBody());
+        JSONObject json = CommonUtils.parseJsonObject(response.getBodyText());
         JSONObject data = null;
         if (json == null) {
             result.setCodeMsg(-990001);

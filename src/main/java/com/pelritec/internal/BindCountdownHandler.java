@@ -33,7 +33,7 @@ public class BindCountdownHandler extends Handler {
                 fragment.handler.sendMessageDelayed(msg2, 1000);
             } else {
                 fragment.obtainCodeButton.setEnabled(true);
-                fragment.obtainCodeButton.setText(ResourceUtil.getStringId(fragment.activity, "ly_forget_pwd_re_send"));
+                fragment.obtainCodeButton.setText(CommonUtils.getStringId(fragment.activity, "ly_forget_pwd_re_send"));
             }
         }
     }

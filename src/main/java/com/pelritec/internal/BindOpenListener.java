@@ -18,8 +18,8 @@ public class BindOpenListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		if(!UserSession.currentUser.hasBindMobile() && UserSession.currentUser.getFlag() != 1) {
-			if(UserSession.currentUser.isTrial()){
+		if(!SdkSettings.currentUser.hasBindMobile() && SdkSettings.currentUser.getFlag() != 1) {
+			if(SdkSettings.currentUser.isTrial()){
 				PelriTecGuestBindFragment.getInstance().show(activity.getFragmentManager(), null);
 			}else{
 				PelriTecBindFragment.getInstance().show(activity.getFragmentManager(), null);

@@ -23,12 +23,12 @@ public class BindPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The phone is checked before the code. Each failure focuses its field and sends nothing.
-        if (!PelriTecBindFragment.isPhoneFilled(fragment)) {
-            ToastUtils2.showToast(fragment.activity, fragment.invalidPhoneMsg);
+        if (!PelriTecBindFragment.hasPhone(fragment)) {
+            ToastUtils2.showToast(fragment.activity, fragment.bindTip);
             fragment.phoneEdit.requestFocus();
-        } else if (StringUtil.isCodeInvalid(fragment.codeEdit)) {
+        } else if (StringUtil.isEmpty(fragment.codeEdit)) {
             ToastUtils2.showToast(fragment.activity,
-                    fragment.getString(ResourceUtil.getStringId(fragment.activity,
+                    fragment.getString(CommonUtils.getStringId(fragment.activity,
                             "ly_forget_pwd_invaild_ver_code")));
             fragment.codeEdit.requestFocus();
         } else {
@@ -36,7 +36,7 @@ public class BindPhoneClickListener implements View.OnClickListener {
             // Cancelable is not set here, so the dialog keeps its default.
             progressDialog.show();
 
-            ApiClient apiClient = ApiClient.Holder.INSTANCE;
+            ApiClient apiClient = ApiClient.InstanceHolder.INSTANCE;
             Activity activity = fragment.activity;
 
             ResultCallback callback = new ResultCallback() {
@@ -49,12 +49,12 @@ public class BindPhoneClickListener implements View.OnClickListener {
                             if (result.isOK()) {
                                 // The phone is re-read from the field when the result arrives, so
                                 // an edit made while waiting is what gets stored.
-                                UserSession.currentUser.setMobile(fragment.phoneEdit.getText().toString());
+                                SdkSettings.currentUser.setMobile(fragment.phoneEdit.getText().toString());
                                 // A bound account is no longer trial, which changes which bind
                                 // dialog ApproveGuideBindListener opens.
-                                UserSession.currentUser.setIsTrial(0);
+                                SdkSettings.currentUser.setIsTrial(0);
                                 ToastUtils2.showToast(fragment.activity,
-                                        fragment.getString(ResourceUtil.getStringId(fragment.activity,
+                                        fragment.getString(CommonUtils.getStringId(fragment.activity,
                                                 "ly_user_center_bind_phone_success")));
                                 // After binding, the session is logged out and the fast-join
                                 // dialog is shown for a fresh login. User center is closed only if
@@ -77,8 +77,8 @@ public class BindPhoneClickListener implements View.OnClickListener {
             String pwd = "";
             String code = fragment.codeEdit.getText().toString();
             // vToken is cleared before register is called.
-            UserSession.currentUser.setvToken("");
-            apiClient.register(phone, pwd, code, null, callback);
+            SdkSettings.currentUser.setvToken("");
+            apiClient.updateAccount(phone, pwd, code, null, callback);
         }
     }
 }

@@ -35,7 +35,7 @@ public class BindPhoneClickListener2 implements View.OnClickListener {
         dialog.show();
         // Registers with the code stored earlier in mLastVerCode. The first argument is always
         // null.
-        ApiClient.Holder.INSTANCE.register(null,phone, PelriTecMainActivity.mLastVerCode,StringUtil.getText(fragment.pwdEdit),
+        ApiClient.InstanceHolder.INSTANCE.updateAccount(null,phone, PelriTecMainActivity.mLastVerCode,StringUtil.getText(fragment.pwdEdit),
                 new BindPhoneCallback(this,dialog,phone));
     }
 }

@@ -16,7 +16,7 @@ public class BindResponseHandler extends HttpCallback {
     }
 
     @Override
-    public void handleResponse(ValidatedResponse response) {
+    public void onResponse(ValidatedResponse response) {
         PelriTecResult result = new PelriTecResult();
         JSONObject json = CommonUtils.parseJsonObject(response.getBodyText());
         // A body that is not a JSON object maps to code -990001.
@@ -47,7 +47,7 @@ public class BindResponseHandler extends HttpCallback {
         }
 
         if (callback != null) {
-            callback.deliverResult(result);
+            callback.onResult(result);
         }
     }
 }

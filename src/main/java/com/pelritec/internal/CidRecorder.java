@@ -28,7 +28,7 @@ public class CidRecorder extends SGHttpRequestDelegate {
     @Override
     public void onComplete(ResultResponse response) {
         ResponseParser responseParser = new ResponseParser();
-        responseParser.parse(response.getBody());
+        responseParser.parse(response.getBodyString());
         if (responseParser.isSuccess()) {
             String pid = responseParser.getDataString("pid");
             if (!TextUtils.isEmpty(pid)) {

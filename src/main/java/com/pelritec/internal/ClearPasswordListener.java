@@ -16,6 +16,6 @@ public class ClearPasswordListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.passwordField.setText("");
+        this.fragment.pwdEdit.setText("");
     }
 }

@@ -16,6 +16,6 @@ public class ClearUsernameListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.usernameField.setText("");
+        this.fragment.unameEdit.setText("");
     }
 }

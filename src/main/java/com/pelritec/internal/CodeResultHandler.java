@@ -14,7 +14,7 @@ public class CodeResultHandler extends HttpCallback {
     @Override
     public void onResponse(final ValidatedResponse response) {
         PelriTecResult result = new PelriTecResult();
-        JSONObject json = CommonUtils.parseJsonObject(response.getBody());
+        JSONObject json = CommonUtils.parseJsonObject(response.getBodyText());
         if (json == null) {
             result.setCodeMsg(-990001);
         } else {
@@ -39,7 +39,7 @@ public class CodeResultHandler extends HttpCallback {
         }
 
         if (callback != null) {
-            callback.onComplete(result);
+            callback.onResult(result);
         }
 
     }

@@ -58,7 +58,7 @@ public class CommonUtils {
             out = out.trim();
             if (out.length() > 0)result = Integer.valueOf(out);
         } catch (Exception ex) {
-            LogUtils.logger.log(ex);
+            AgentCore.logger.log(ex);
         }
         return result * 1000;
     }
@@ -80,7 +80,7 @@ public class CommonUtils {
             out = out.trim();
             if (out.length() > 0)result = Integer.valueOf(out);
         } catch (Throwable ex) {
-            LogUtils.logger.log(ex);
+            AgentCore.logger.log(ex);
         }
         return result * 1000;
     }

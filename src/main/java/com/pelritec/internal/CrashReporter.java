@@ -11,7 +11,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable throwable) {
 
         // Does nothing when the agent is disabled or has no context.
-        if (!AgentSettings.enabled || AgentCore.context == null)
+        if (!AgentSettings.statEnabled || AgentCore.context == null)
             return;
 
         if (AgentSettings.crashReport) {
@@ -22,7 +22,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             AgentCore.logger.log("MTA has caught the following uncaught exception:");
 
             if (AgentCore.logger.level <= 6) {
-                ErrorLogger errorLogger = AgentSettings.errorLogger;
+                ErrorLogger errorLogger = AgentSettings.logStore;
                 if (errorLogger != null) {
                     errorLogger.logError(throwable);
                 }

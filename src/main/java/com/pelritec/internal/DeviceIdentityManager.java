@@ -1,7 +1,7 @@
 package com.pelritec.internal;
 
 import static com.pelritec.internal.CommonUtils.decodeAndDecrypt;
-import static com.pelritec.internal.CommonUtils.encrypt;
+import static com.pelritec.internal.CommonUtils.encryptBytes;
 import static com.pelritec.internal.CommonUtils.hasMinimumLength;
 import static com.pelritec.internal.CommonUtils.hasPermission;
 import static com.pelritec.internal.CommonUtils.isNotBlank;
@@ -169,7 +169,7 @@ public final class DeviceIdentityManager
                 {
                     try
                     {
-                        byte[] bytes = Base64.encode(encrypt(json.getBytes("UTF-8")), 0);
+                        byte[] bytes = Base64.encode(encryptBytes(json.getBytes("UTF-8")), 0);
                         encoded = new String(bytes, "UTF-8").trim().replace("\t", "").replace("\n", "").replace("\r", "");
                     }
                     catch (Throwable e)

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
@@ -87,7 +88,7 @@ public class DeviceInfo4 {
         } else {
             String sdcard = null;
             try {
-                if (AppUtils2.checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (CommonUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     String state = Environment.getExternalStorageState();
                     if (state != null && state.equals(Environment.MEDIA_MOUNTED)) {
                         String path = Environment.getExternalStorageDirectory().getPath();
@@ -154,7 +155,7 @@ public class DeviceInfo4 {
                 cores = 1;
             }
             cpu.put("n", cores);
-            String cpuName = CommonUtils.getCpuName();
+            String cpuName = CommonUtils.getCpuInfo();
             if (cpuName != null && cpuName.length() > 0) {
                 cpu.put("na", cpuName);
             }
@@ -248,7 +249,7 @@ public class DeviceInfo4 {
                 JSONObject wifi = new JSONObject();
                 String bssid;
                 try {
-                    WifiInfo info = AppUtils2.getWifiInfo(context);
+                    WifiInfo info = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                     if (info != null) {
                         bssid = info.getBSSID();
                     } else {
@@ -257,81 +258,81 @@ public class DeviceInfo4 {
                 } catch (Throwable e) {
                     bssid = null;
                 }
-                AppUtils2.putStringIfValid(wifi, "bs", bssid);
+                CommonUtils.putStringIfValid(wifi, "bs", bssid);
                 String ssid = null;
                 try {
-                    WifiInfo info = AppUtils2.getWifiInfo(context);
+                    WifiInfo info = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                     if (info != null) {
                         ssid = info.getSSID();
                     }
                 } catch (Throwable e) {
                 }
-                AppUtils2.putStringIfValid(wifi, "ss", ssid);
+                CommonUtils.putStringIfValid(wifi, "ss", ssid);
                 // The "wf" entry is added only if at least one of BSSID or SSID was valid.
                 if (wifi.length() > 0)
-                    AppUtils2.putStringIfValid(json, "wf", wifi.toString());
+                    CommonUtils.putStringIfValid(json, "wf", wifi.toString());
             }
 
-            AppUtils2.putStringIfValid(json, "sen", sensors);
+            CommonUtils.putStringIfValid(json, "sen", sensors);
 
         }else{
-            AppUtils2.putStringIfValid(json, "thn", t.getName());
+            CommonUtils.putStringIfValid(json, "thn", t.getName());
             String qq = PrefsHelper.getString(context, "mta.acc.qq", AgentSettings.defaultQq);
-            AppUtils2.putStringIfValid(json, "qq",qq);
-            String   cui = AgentSettings.getUserId(context);
-            AppUtils2.putStringIfValid(json, "cui",cui);
+            CommonUtils.putStringIfValid(json, "qq",qq);
+            String   cui = AgentSettings.getCustomUid(context);
+            CommonUtils.putStringIfValid(json, "cui",cui);
             if (StatUtil.isNotBlank(ramInfo)){
                 // Takes the free part of "free/total". Malformed values are skipped.
                 String[] ram = ramInfo.split("/");
                 if (ram.length ==2) {
-                    AppUtils2.putStringIfValid(json,"fram", ram[0]);
+                    CommonUtils.putStringIfValid(json,"fram", ram[0]);
                 }
             }
             if (StatUtil.isNotBlank(romInfo)) {
                 String[] rom = romInfo.split("/");
                 if (rom.length == 2) {
-                    AppUtils2.putStringIfValid(json, "from", rom[0]);
+                    CommonUtils.putStringIfValid(json, "from", rom[0]);
                 }
             }
             if (Analytics.getInstance(context).getUserInfo(context)!=null){
                 json.put("ui",Analytics.getInstance(context).getUserInfo(context).id);
             }
 
-            AppUtils2.putStringIfValid(json, "mid", AgentSettings.getMid(context));
+            CommonUtils.putStringIfValid(json, "mid", AgentSettings.getMid(context));
         }
-        AppUtils2.putStringIfValid(json, "pcn", StatUtil.getProcessName(context));
-        AppUtils2.putStringIfValid(json, "osn", Build.VERSION.RELEASE);
-        AppUtils2.putStringIfValid(json, "av", appVersion);
-        AppUtils2.putStringIfValid(json, "ch", channel);
-        AppUtils2.putStringIfValid(json, "mf", manufacturer);
-        AppUtils2.putStringIfValid(json, "sv", sdkVersion);
-        AppUtils2.putStringIfValid(json, "osd", Build.DISPLAY);
-        AppUtils2.putStringIfValid(json, "prod", Build.PRODUCT);
-        AppUtils2.putStringIfValid(json, "tags", Build.TAGS);
-        AppUtils2.putStringIfValid(json, "id", Build.ID);
-        AppUtils2.putStringIfValid(json, "fng", Build.FINGERPRINT);
-        AppUtils2.putStringIfValid(json, "lch", launcherPackage);
-        AppUtils2.putStringIfValid(json, "ov", Integer.toString(osVersion));
+        CommonUtils.putStringIfValid(json, "pcn", StatUtil.getProcessName(context));
+        CommonUtils.putStringIfValid(json, "osn", Build.VERSION.RELEASE);
+        CommonUtils.putStringIfValid(json, "av", appVersion);
+        CommonUtils.putStringIfValid(json, "ch", channel);
+        CommonUtils.putStringIfValid(json, "mf", manufacturer);
+        CommonUtils.putStringIfValid(json, "sv", sdkVersion);
+        CommonUtils.putStringIfValid(json, "osd", Build.DISPLAY);
+        CommonUtils.putStringIfValid(json, "prod", Build.PRODUCT);
+        CommonUtils.putStringIfValid(json, "tags", Build.TAGS);
+        CommonUtils.putStringIfValid(json, "id", Build.ID);
+        CommonUtils.putStringIfValid(json, "fng", Build.FINGERPRINT);
+        CommonUtils.putStringIfValid(json, "lch", launcherPackage);
+        CommonUtils.putStringIfValid(json, "ov", Integer.toString(osVersion));
         json.put("os", 1);
-        AppUtils2.putStringIfValid(json, "op", carrier);
+        CommonUtils.putStringIfValid(json, "op", carrier);
 
-        AppUtils2.putStringIfValid(json, "lg", language);
-        AppUtils2.putStringIfValid(json, "md", model);
-        AppUtils2.putStringIfValid(json, "tz", timeZone);
+        CommonUtils.putStringIfValid(json, "lg", language);
+        CommonUtils.putStringIfValid(json, "md", model);
+        CommonUtils.putStringIfValid(json, "tz", timeZone);
 
         // A zero flag is omitted rather than written.
         if (jailbreakFlag != 0) {
             json.put("jb", jailbreakFlag);
         }
 
-        AppUtils2.putStringIfValid(json,"sd",sdcardInfo);
+        CommonUtils.putStringIfValid(json,"sd",sdcardInfo);
 
-        AppUtils2.putStringIfValid(json, "apn", packageName);
-        AppUtils2.putStringIfValid(json, "cpu", cpuInfo);
-        AppUtils2.putStringIfValid(json, "abi",  Build.CPU_ABI);
-        AppUtils2.putStringIfValid(json, "abi2", Build.CPU_ABI2);
-        AppUtils2.putStringIfValid(json, "ram", ramInfo);
-        AppUtils2.putStringIfValid(json, "rom", romInfo);
+        CommonUtils.putStringIfValid(json, "apn", packageName);
+        CommonUtils.putStringIfValid(json, "cpu", cpuInfo);
+        CommonUtils.putStringIfValid(json, "abi",  Build.CPU_ABI);
+        CommonUtils.putStringIfValid(json, "abi2", Build.CPU_ABI2);
+        CommonUtils.putStringIfValid(json, "ram", ramInfo);
+        CommonUtils.putStringIfValid(json, "rom", romInfo);
 
 
     }

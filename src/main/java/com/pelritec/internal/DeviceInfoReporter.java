@@ -43,8 +43,8 @@ public class DeviceInfoReporter implements Runnable {
      */
     @Override
     public void run() {
-        RoleLogRequest request = RoleLogRequest.Holder.instance;
-        Map<String, String> params = new LinkedHashMap<>();
+        RoleLogRequest request = RoleLogRequest.Holder.INSTANCE;
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("func", "logActive");
         RoleLogRequest.addCommonParams(request.context, params);
         Context appContext = request.context;
@@ -168,9 +168,9 @@ public class DeviceInfoReporter implements Runnable {
         }
         params.put("OSType", osType);
         params.put("OSBasis", osBasis);
-        params.put("oaid", OaidHelper.getOaid());
+        params.put("oaid", OaidApplication.getOaid());
         String url = AppUtils.getApiUrl();
-        PostRequest postRequest = new PostRequest(url, RoleLogRequest.encodeParams(params));
+        PostRequest postRequest = new PostRequest(url, RoleLogRequest.buildQuery(params));
         // The executor's static context must be set before the shared instance executes the
         // request.
         RequestExecutor.appContext = context.getApplicationContext();

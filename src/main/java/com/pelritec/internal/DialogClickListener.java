@@ -20,6 +20,6 @@ public class DialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Any button closes the dialog and then exits. which is ignored.
         dialog.dismiss();
-        GameProxy.exitProcess(this.owner, this.context);
+        GameProxy.killAndExit(this.owner, this.context);
     }
 }

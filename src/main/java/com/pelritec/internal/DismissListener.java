@@ -16,6 +16,6 @@ public class DismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        GameProxy.exitProcess(payManager, context);
+        GameProxy.killAndExit(payManager, context);
     }
 }

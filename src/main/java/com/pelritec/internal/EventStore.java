@@ -20,15 +20,15 @@ public class EventStore {
         public final static EventStore instance = new EventStore(appContext);
     }
 
-    public synchronized ReportRequest[] loadEvents() {
+    public synchronized DCBean[] loadEvents() {
         DaoManager.context = appContext;
-        List<ReportRequest> records = DaoManager.DaoHolder.instance.getDaoSession().loadAll(ReportRequest.class);
+        List<DCBean> records = DaoManager.DaoHolder.instance.getDaoSession().loadAll(DCBean.class);
         DaoManager.context = appContext;
         DaoManager.DaoHolder.instance.release();
-        return records.toArray(new ReportRequest[0]);
+        return records.toArray(new DCBean[0]);
     }
 
-    public synchronized void saveEvent(ReportRequest request) {
+    public synchronized void saveEvent(DCBean request) {
         DaoManager.context = appContext;
         DaoManager.DaoHolder.instance.getDaoSession().insert(request);
         DaoManager.context = appContext;
@@ -37,7 +37,7 @@ public class EventStore {
 
     public synchronized void clearEvents() {
         DaoManager.context = appContext;
-        DaoManager.DaoHolder.instance.getDaoSession().deleteAll(ReportRequest.class);
+        DaoManager.DaoHolder.instance.getDaoSession().deleteAll(DCBean.class);
         DaoManager.context = appContext;
         DaoManager.DaoHolder.instance.release();
     }

@@ -14,15 +14,15 @@ import org.json.JSONArray;
 @SuppressWarnings("ALL")
 public class EventUploadTask implements Runnable {
 
-    public final LogReporter dataCenter;
+    public final RoleLogRequest dataCenter;
 
-    public EventUploadTask(LogReporter dataCenter) {
+    public EventUploadTask(RoleLogRequest dataCenter) {
         this.dataCenter = dataCenter;
     }
 
     @Override
     public void run() {
-        LogReporter dataCenter = this.dataCenter;
+        RoleLogRequest dataCenter = this.dataCenter;
         Context appContext = dataCenter.context;
         if (appContext == null) {
             throw new RuntimeException(
@@ -32,7 +32,7 @@ public class EventUploadTask implements Runnable {
         if (dataCenter.debugMode) {
             return;
         }
-        ReportRequest[] queuedEvents = EventStore.getInstance(appContext)
+        DCBean[] queuedEvents = EventStore.getInstance(appContext)
                 .loadEvents();
         if (queuedEvents == null || queuedEvents.length == 0) {
             return;
@@ -40,7 +40,7 @@ public class EventUploadTask implements Runnable {
         dataCenter.debugMode = true;
 
         JSONArray sendArray = new JSONArray();
-        for (ReportRequest event : queuedEvents) {
+        for (DCBean event : queuedEvents) {
 
             sendArray.put(event.info);
 
@@ -50,7 +50,7 @@ public class EventUploadTask implements Runnable {
         /**
          *数据网络提交
          */
-        HttpRequester client = new HttpRequester();
+        NetworkClient client = new NetworkClient();
         String logUrl = "cn".equals(SGVar.location) ? "http://g.gamelog.example/log/log"
                 : "http://intl.g.gamelog.example/log/log";
         client.post(logUrl, params, new

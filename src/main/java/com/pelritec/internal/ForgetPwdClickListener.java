@@ -18,7 +18,7 @@ public class ForgetPwdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A blank phone field leaves the stored mLastLoginAccount unchanged, so an earlier value
         // is kept.
-        if(!StringUtil.isEmptyText(fragment.phoneEdit)){
+        if(!StringUtil.isEmpty(fragment.phoneEdit)){
     		PelriTecMainActivity.mLastLoginAccount=fragment.phoneEdit.getText().toString();
     	}
 

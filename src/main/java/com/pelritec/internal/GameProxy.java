@@ -117,7 +117,7 @@ public class GameProxy implements SGGameProxyBaseInf {
      * straight into the order request.
      */
     public final void payChannel(final Context context, String str, String str2, String str3, int i, int i2, String str4, SGPayCallBackInf sGPayCallBackInf, String str5) {
-        String callbackUrl = ((ServerUrls.CallbackUrlHolder) null).instance.getCallbackUrl();
+        String callbackUrl = ((CallbackUrlBuilder.Holder) null).instance.getCallbackUrl();
         // The int amount becomes a whole-number Money, e.g. 6 gives 6. This PayParam carries 0
         // where payUnFixed passes 1.
         PayParam payParam = new PayParam(new Money(new BigDecimal(i)), str4, callbackUrl, str3, str2, i2, 0, sGPayCallBackInf);
@@ -209,7 +209,7 @@ public class GameProxy implements SGGameProxyBaseInf {
         String currentTimeSeconds = AppUtils.currentTimeSeconds();
         DCBean dCBean = new DCBean(currentTimeSeconds, RoleLogRequest.buildQuery(linkedHashMap));
         EventStore.appContext = activity.getApplicationContext();
-        EventStore.InstanceHolder.instance.saveEvent(dCBean);
+        EventStore.EventStoreHolder.instance.saveEvent(dCBean);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -391,7 +391,7 @@ public class GameProxy implements SGGameProxyBaseInf {
         bundle.putString("sign", AppUtils.md5(jSONObject2 + SGVar.signKey));
         // UpdateCheckCallback receives the reply and shows a forced update, an ad or a notice on
         // the main thread.
-        new NetworkClient().request(ServerUrls.initConfigUrl, bundle, new UpdateDelegate(payOrderSubmitter, updateCheckCallback));
+        new NetworkClient().post(CallbackUrlBuilder.initConfigUrl, bundle, new UpdateDelegate(payOrderSubmitter, updateCheckCallback));
         this.activityStub.onCreate(activity);
     }
 
@@ -451,7 +451,7 @@ public class GameProxy implements SGGameProxyBaseInf {
         FileLogger.InstanceHolder.INSTANCE.logAsync("6、payFixed");
         String sharedPref = CommonUtils.getSharedPref(context, "token", "");
         SdkSettings.currentUser.setToken(sharedPref);
-        UserInfoRequester.Holder.instance.request(new PayFixedLoginCallback(this, context, str, str2, i, i2, str3, sGPayCallBackInf));
+        ApiClient.InstanceHolder.INSTANCE.getAppConfig(new PayFixedLoginCallback(this, context, str, str2, i, i2, str3, sGPayCallBackInf));
     }
 
     /**
@@ -461,7 +461,7 @@ public class GameProxy implements SGGameProxyBaseInf {
     @Override
     public void payUnFixed(final Context context, String str, String str2, int i, int i2, String str3, SGPayCallBackInf sGPayCallBackInf) {
         FileLogger.InstanceHolder.INSTANCE.logAsync("5、payUnFixed");
-        String callbackUrl = ((ServerUrls.CallbackUrlHolder) null).instance.getCallbackUrl();
+        String callbackUrl = ((CallbackUrlBuilder.Holder) null).instance.getCallbackUrl();
         PayParam payParam = new PayParam(new Money(new BigDecimal(i)), str3, callbackUrl, str2, str, i2, 1, sGPayCallBackInf);
         if (AppUtils.isEmpty(this.uid) || AppUtils.isEmpty(SGVar.serverId)) {
             ((Activity) context).runOnUiThread(new Runnable() {
@@ -563,7 +563,7 @@ public class GameProxy implements SGGameProxyBaseInf {
             Bundle bundle = new Bundle();
             bundle.putString("data", jSONObject2);
             bundle.putString("sign", AppUtils.md5(jSONObject2 + SGVar.signKey));
-            new NetworkClient().request(ServerUrls.uidReportUrl, bundle, new CidRecorder(payOrderSubmitter));
+            new NetworkClient().post(CallbackUrlBuilder.uidReportUrl, bundle, new CidRecorder(payOrderSubmitter));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -630,7 +630,7 @@ public class GameProxy implements SGGameProxyBaseInf {
                 String jSONObject2 = jSONObject.toString();
                 Bundle bundle = new Bundle();
                 bundle.putString("data", jSONObject2);
-                new NetworkClient().request(ServerUrls.prohibitUrl, bundle, new ProhibitCheckDelegate(this, activity));
+                new NetworkClient().post(CallbackUrlBuilder.prohibitUrl, bundle, new ProhibitCheckDelegate(this, activity));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -673,7 +673,7 @@ public class GameProxy implements SGGameProxyBaseInf {
             String currentTimeSeconds = AppUtils.currentTimeSeconds();
             DCBean dCBean = new DCBean(currentTimeSeconds, RoleLogRequest.buildQuery(linkedHashMap));
             EventStore.appContext = activity.getApplicationContext();
-            EventStore.InstanceHolder.instance.saveEvent(dCBean);
+            EventStore.EventStoreHolder.instance.saveEvent(dCBean);
         }
         // A missing key sets the matching role field on SGVar.meUser to null.
         SGVar.meUser.roleLevel = hashMap.get("roleLevel");
@@ -700,7 +700,7 @@ public class GameProxy implements SGGameProxyBaseInf {
         String currentTimeSeconds2 = AppUtils.currentTimeSeconds();
         DCBean dCBean2 = new DCBean(currentTimeSeconds2, RoleLogRequest.buildQuery(linkedHashMap2));
         EventStore.appContext = activity.getApplicationContext();
-        EventStore.InstanceHolder.instance.saveEvent(dCBean2);
+        EventStore.EventStoreHolder.instance.saveEvent(dCBean2);
         // Called last, so the user manager sees the updated SGVar values.
         this.userManager.submitExtendData(activity, bundle);
     }
@@ -767,8 +767,8 @@ public class GameProxy implements SGGameProxyBaseInf {
      * and starts the installer. Any failure shows a toast and ends the process.
      */
     public final void downloadApk(final Context context, final String str) {
-        UpdateLogBuilder updateLogBuilder = ((UpdateLogBuilder.Holder) null).instance;
-        String startLog = UpdateLogBuilder.buildLog(context, "logUpdateStart");
+        LogParams updateLogBuilder = ((LogParams.LogParamsHolder) null).instance;
+        String startLog = LogParams.buildParams(context, "logUpdateStart");
         LogUploadTask logUploadTask = new LogUploadTask(startLog);
         ThreadPoolManager.INSTANCE.execute(logUploadTask);
         final ProgressDialog progressDialog = new ProgressDialog(context);
@@ -872,8 +872,8 @@ public class GameProxy implements SGGameProxyBaseInf {
                                 handler.sendMessage(obtainFailed);
                                 return;
                             }
-                            UpdateLogBuilder endLogBuilder = ((UpdateLogBuilder.Holder) null).instance;
-                            String endLog = UpdateLogBuilder.buildLog(context, "logUpdateEnd");
+                            LogParams endLogBuilder = ((LogParams.LogParamsHolder) null).instance;
+                            String endLog = LogParams.buildParams(context, "logUpdateEnd");
                             LogUploadTask endLogTask = new LogUploadTask(endLog);
                             ThreadPoolManager.INSTANCE.execute(endLogTask);
                             Message obtain2 = Message.obtain();
@@ -943,17 +943,17 @@ public class GameProxy implements SGGameProxyBaseInf {
         linkedHashMap.put("wifiSsid", DeviceInfo2.getWifiSsid(context));
         linkedHashMap.put("bundleId", AppUtils.bundleId);
         linkedHashMap.put("wifiBssid", DeviceInfo2.getWifiBssid(context));
-        linkedHashMap.put("imei", DeviceInfo2.getImei(context));
+        linkedHashMap.put("imei", DeviceInfo2.getDeviceId3(context));
         linkedHashMap.put("roleId", map.get("roleId"));
         linkedHashMap.put("serverName", map.get("serverName"));
-        linkedHashMap.put("pay_tencent", DeviceInfo2.isAppInstalled(context, "com.tencent.unipay"));
+        linkedHashMap.put("pay_tencent", DeviceInfo2.checkPackageInstalled(context, "com.tencent.unipay"));
         linkedHashMap.put("roleName", map.get("roleName"));
         linkedHashMap.put("level", "0");
         linkedHashMap.put("vipLevel", "0");
         String currentTimeSeconds = AppUtils.currentTimeSeconds();
         DCBean dCBean = new DCBean(currentTimeSeconds, RoleLogRequest.buildQuery(linkedHashMap));
         EventStore.appContext = activity.getApplicationContext();
-        EventStore.InstanceHolder.instance.saveEvent(dCBean);
+        EventStore.EventStoreHolder.instance.saveEvent(dCBean);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -977,7 +977,7 @@ public class GameProxy implements SGGameProxyBaseInf {
             Bundle bundle = new Bundle();
             bundle.putString("data", jSONObject2);
             bundle.putString("sign", AppUtils.md5(jSONObject2 + SGVar.signKey));
-            new NetworkClient().request(ServerUrls.platformInfoUrl, bundle, new PlatformServerDelegate(payOrderSubmitter, initResultCallback));
+            new NetworkClient().post(CallbackUrlBuilder.platformInfoUrl, bundle, new PlatformServerDelegate(payOrderSubmitter, initResultCallback));
         } catch (Exception e) {
             e.printStackTrace();
             // A failure while building the request goes to the same callback, so it counts as a
@@ -1028,41 +1028,41 @@ public class GameProxy implements SGGameProxyBaseInf {
     }
 
     /**
-     * Shows the ad dialog at once while AdImageLoader fetches the image on a new thread. The close
+     * Shows the ad dialog at once while ImageLoadTask fetches the image on a new thread. The close
      * view dismisses the dialog, and the image view's listener gets the URL list.
      */
     public static void showAdDialog(GameProxy gameProxy, Activity activity, String str, List list) {
-        View inflate = LayoutInflater.from(activity).inflate(ResourceUtil.getIdentifier2(activity, "layout", "ly_dialog_recommend_layout"), (ViewGroup) null);
-        ImageView imageView = (ImageView) inflate.findViewById(ResourceUtil.getIdentifier2(activity, "ly_user_center_extension"));
-        ImageView imageView2 = (ImageView) inflate.findViewById(ResourceUtil.getIdentifier2(activity, "ly_user_center_colse"));
-        ProgressBar progressBar = (ProgressBar) inflate.findViewById(ResourceUtil.getIdentifier2(activity, "progressBar"));
-        new Thread(new AdImageLoader(gameProxy, activity, str, progressBar, imageView)).start();
-        Dialog dialog = new Dialog(activity, ResourceUtil.getIdentifier2(activity, "style", "Theme_Transparent"));
+        View inflate = LayoutInflater.from(activity).inflate(ResourceUtil.getResourceId(activity, "layout", "ly_dialog_recommend_layout"), (ViewGroup) null);
+        ImageView imageView = (ImageView) inflate.findViewById(ResourceUtil.getId(activity, "ly_user_center_extension"));
+        ImageView imageView2 = (ImageView) inflate.findViewById(ResourceUtil.getId(activity, "ly_user_center_colse"));
+        ProgressBar progressBar = (ProgressBar) inflate.findViewById(ResourceUtil.getId(activity, "progressBar"));
+        new Thread(new ImageLoadTask(gameProxy, activity, str, progressBar, imageView)).start();
+        Dialog dialog = new Dialog(activity, ResourceUtil.getResourceId(activity, "style", "Theme_Transparent"));
         dialog.setContentView(inflate);
         dialog.show();
-        imageView2.setOnClickListener(new AdCloseClickListener(gameProxy, dialog));
-        imageView.setOnClickListener(new AdClickListener(gameProxy, list, activity, dialog));
+        imageView2.setOnClickListener(new DialogDismissListener(gameProxy, dialog));
+        imageView.setOnClickListener(new ItemsDismissListener(gameProxy, list, activity, dialog));
     }
 
     /**
      * An empty title becomes "公告" and empty button text becomes "确定". i and str4 go to
-     * NoticeButtonListener, and z sets whether back can cancel the dialog.
+     * WifiDownloadChecker, and z sets whether back can cancel the dialog.
      */
     public static void showNoticeDialog(GameProxy gameProxy, Activity activity, String str, String str2, String str3, String str4, int i, boolean z) {
         StyledDialog.Builder builder = new StyledDialog.Builder(activity);
         builder.title = TextUtils.isEmpty(str) ? "公告" : str;
         builder.content = str2;
         String buttonText = TextUtils.isEmpty(str3) ? "确定" : str3;
-        NoticeButtonListener noticeButtonListener = new NoticeButtonListener(gameProxy, i, str4, activity);
+        WifiDownloadChecker noticeButtonListener = new WifiDownloadChecker(gameProxy, i, str4, activity);
         builder.buttonText = buttonText;
         builder.listener = noticeButtonListener;
         LayoutInflater layoutInflater = (LayoutInflater) builder.context.getSystemService("layout_inflater");
         Context context = builder.context;
-        StyledDialog styledDialog = new StyledDialog(context, ResourceUtil.getIdentifier2(context, "style", "ly_dialog_untran"));
-        View inflate = layoutInflater.inflate(ResourceUtil.getIdentifier2(builder.context, "layout", "ly_dialog_base_layout"), (ViewGroup) null);
+        StyledDialog styledDialog = new StyledDialog(context, ResourceUtil.getResourceId(context, "style", "ly_dialog_untran"));
+        View inflate = layoutInflater.inflate(ResourceUtil.getResourceId(builder.context, "layout", "ly_dialog_base_layout"), (ViewGroup) null);
         styledDialog.addContentView(inflate, new ViewGroup.LayoutParams(-1, -2));
-        TextView textView = (TextView) inflate.findViewById(ResourceUtil.getIdentifier2(builder.context, "ly_tv_title"));
-        View findViewById = inflate.findViewById(ResourceUtil.getIdentifier2(builder.context, "ly_view_bar"));
+        TextView textView = (TextView) inflate.findViewById(ResourceUtil.getId(builder.context, "ly_tv_title"));
+        View findViewById = inflate.findViewById(ResourceUtil.getId(builder.context, "ly_view_bar"));
         if (TextUtils.isEmpty(builder.title)) {
             textView.setVisibility(8);
             findViewById.setVisibility(8);
@@ -1072,22 +1072,22 @@ public class GameProxy implements SGGameProxyBaseInf {
             findViewById.setBackgroundColor(builder.backgroundColor);
         }
         if (!TextUtils.isEmpty(builder.buttonText)) {
-            Button button = (Button) inflate.findViewById(ResourceUtil.getIdentifier2(builder.context, "ly_btn_sure"));
+            Button button = (Button) inflate.findViewById(ResourceUtil.getId(builder.context, "ly_btn_sure"));
             button.setText(builder.buttonText);
             if (builder.listener != null) {
-                button.setOnClickListener(new SureButtonClickListener(builder, styledDialog));
+                button.setOnClickListener(new ButtonClickListener(builder, styledDialog));
             }
         } else {
-            inflate.findViewById(ResourceUtil.getIdentifier2(builder.context, "ly_btn_sure")).setVisibility(8);
+            inflate.findViewById(ResourceUtil.getId(builder.context, "ly_btn_sure")).setVisibility(8);
         }
         // The cancel text is always null, so the cancel button is always hidden.
         if (!TextUtils.isEmpty(null)) {
-            ((Button) inflate.findViewById(ResourceUtil.getIdentifier2(builder.context, "ly_btn_cancel"))).setText((CharSequence) null);
+            ((Button) inflate.findViewById(ResourceUtil.getId(builder.context, "ly_btn_cancel"))).setText((CharSequence) null);
         } else {
-            inflate.findViewById(ResourceUtil.getIdentifier2(builder.context, "ly_btn_cancel")).setVisibility(8);
+            inflate.findViewById(ResourceUtil.getId(builder.context, "ly_btn_cancel")).setVisibility(8);
         }
         if (!TextUtils.isEmpty(builder.content)) {
-            ((TextView) inflate.findViewById(ResourceUtil.getIdentifier2(builder.context, "ly_tv_message"))).setText(builder.content);
+            ((TextView) inflate.findViewById(ResourceUtil.getId(builder.context, "ly_tv_message"))).setText(builder.content);
         }
         styledDialog.setContentView(inflate);
         Window window = styledDialog.getWindow();

@@ -41,22 +41,22 @@ public class GameSdk extends BaseSdk {
             ApiClient.InstanceHolder.INSTANCE.context = activity.getApplicationContext();
 
             if (this.callBack != null) {
-                UserSession.initialized = true;
+                SdkSettings.initialized = true;
                 this.callBack.callBack(1, activity.getString(CommonUtils.getStringId(activity, "ly_code_init_succ")));
             }
         } catch (Exception e) {
             if (this.callBack != null) {
-                UserSession.initialized = false;
+                SdkSettings.initialized = false;
                 this.callBack.callBack(-1, activity.getString(CommonUtils.getStringId(activity, "ly_code_init_err")));
             }
         }
     }
 
     public void showFloatButton(Activity activity) {
-        if (!UserSession.loggedIn) {
+        if (!SdkSettings.loggedIn) {
             return;
         }
-        if (UserSession.paused) {
+        if (SdkSettings.paused) {
             return;
         }
 
@@ -82,7 +82,7 @@ public class GameSdk extends BaseSdk {
         if (windowManager != null) {
             try {
                 windowManager.addView(floatButton, floatLayoutParams);
-                UserSession.paused = true;
+                SdkSettings.paused = true;
             } catch (WindowManager.BadTokenException e) {
                 e.printStackTrace();
             }
@@ -91,7 +91,7 @@ public class GameSdk extends BaseSdk {
 
     public void logout(final Activity activity) {
         PelriTecTouTiaoUtils.setUniqueID(null);
-        if (!UserSession.loggedIn) {
+        if (!SdkSettings.loggedIn) {
             ToastUtils2.showToast(activity, activity.getString(CommonUtils.getStringId(activity, "ly_code_no_login")));
             return;
         }
@@ -129,7 +129,7 @@ public class GameSdk extends BaseSdk {
             return;
         }
 
-        if (!UserSession.initialized) {
+        if (!SdkSettings.initialized) {
             ToastUtils2.showToast(activity, activity.getString(CommonUtils.getStringId(activity, "ly_code_no_init")));
             return;
         }
@@ -138,7 +138,7 @@ public class GameSdk extends BaseSdk {
             @Override
             public void callBack(int code, Object info) {
                 if (code == 2) {
-                    UserSession.loggedIn = true;
+                    SdkSettings.loggedIn = true;
                 }
 
                 IPelriTecCallBack callback = GameSdk.this.callBack;
@@ -153,7 +153,7 @@ public class GameSdk extends BaseSdk {
         PelriTecMainActivity.getInitInfo(activity);
 
         String prevUserName = CommonUtils.getSharedPref(activity, "token", "");
-        if (!StringUtils2.isEmpty(prevUserName)) {
+        if (!CommonUtils2.isEmpty(prevUserName)) {
             PelriTecLoginFragment.getInstance().show(activity.getFragmentManager(), null);
         } else {
             PelriTecFastJoinFragment.getInstance().show(activity.getFragmentManager(), null);
@@ -166,12 +166,12 @@ public class GameSdk extends BaseSdk {
 
     public void pay(Activity activity, PelriTecPayInfo info) {
         currentActivity = activity;
-        if (!UserSession.loggedIn) {
+        if (!SdkSettings.loggedIn) {
             ToastUtils2.showToast(activity, activity.getString(CommonUtils.getStringId(activity, "ly_code_no_login")));
             return;
         }
 
-        if (info == null || StringUtils2.isEmpty(info.getCallbackUrl())) {
+        if (info == null || CommonUtils2.isEmpty(info.getCallbackUrl())) {
             ToastUtils2.showToast(activity, activity.getString(CommonUtils.getStringId(activity, "ly_code_param_err")));
             return;
         }
@@ -193,7 +193,7 @@ public class GameSdk extends BaseSdk {
                     e.printStackTrace();
                 }
 
-                UserSession.paused = false;
+                SdkSettings.paused = false;
             }
 
         }

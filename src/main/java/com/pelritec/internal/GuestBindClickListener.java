@@ -30,7 +30,7 @@ public class GuestBindClickListener implements View.OnClickListener {
             fragment.phoneEdit.requestFocus();
             return;
         }
-        if (StringUtil.isCodeInvalid(fragment.codeEdit)) {
+        if (StringUtil.isEmpty(fragment.codeEdit)) {
             ToastUtils2.showToast(fragment.activity, fragment.getString(
                     CommonUtils.getStringId(fragment.activity, "ly_forget_pwd_invaild_ver_code")));
             fragment.codeEdit.requestFocus();

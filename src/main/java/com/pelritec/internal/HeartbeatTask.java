@@ -12,15 +12,15 @@ import org.json.JSONObject;
 @SuppressWarnings("ALL")
 public class HeartbeatTask implements Runnable {
 
-    public final LogReporter dataCenter;
+    public final RoleLogRequest dataCenter;
 
-    public HeartbeatTask(LogReporter dataCenter) {
+    public HeartbeatTask(RoleLogRequest dataCenter) {
         this.dataCenter = dataCenter;
     }
 
     @Override
     public void run() {
-        LogReporter dataCenter = this.dataCenter;
+        RoleLogRequest dataCenter = this.dataCenter;
 
         LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
         params.put("game", SGVar.productId);
@@ -28,7 +28,7 @@ public class HeartbeatTask implements Runnable {
         params.put("adChannelId", SGVar.advertiseId);
         params.put("adChannelChildId", SGVar.adChannelChildId);
         params.put("platform", SGVar.channel.toLowerCase(Locale.ENGLISH));
-        params.put("deviceId", DeviceInfoUtils.getAndroidId(dataCenter.context));
+        params.put("deviceId", DeviceInfo2.getAndroidId(dataCenter.context));
 
         params.put("duration", ((int) (300000 / 1000)));
         JSONObject dataObject = new JSONObject(params);
@@ -42,7 +42,7 @@ public class HeartbeatTask implements Runnable {
          *数据网络提交
          */
         if (!SGVar.meUser.identify.equals("")) {
-            HttpRequester client = new HttpRequester();
+            NetworkClient client = new NetworkClient();
             client.post(CallbackUrlBuilder.sharedValue9, bundle, new
                     RoleUpgradeDelegate(dataCenter));
         }

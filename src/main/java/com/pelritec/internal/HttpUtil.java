@@ -37,7 +37,7 @@ public class HttpUtil {
 		public BundleRequest(String url, Map<String, List<String>> headers, Bundle params) {
 			super(url, headers);
 			if (params != null) {
-				StringBuilder builder = StringUtil.prefixWith(url, "?");
+				StringBuilder builder = StringUtil.newBuilder(url, "?");
 				String query;
 				if (params == null) {
 					query = "";
@@ -130,7 +130,7 @@ public class HttpUtil {
         buildup.append("--" + boundary + "\r\n");
         for (String key : params.keySet()) {
             Object param = params.get(key);
-            String raw = !StringUtils2.isEmpty(keyBase) ? "\"" + keyBase + "[" + key + "]" : key;
+            String raw = !CommonUtils2.isEmpty(keyBase) ? "\"" + keyBase + "[" + key + "]" : key;
             String v = "";
             if (param instanceof Bundle) {
                 buildup.append(buildMultipartBody((Bundle) param, boundary, key));
@@ -168,7 +168,7 @@ public class HttpUtil {
 
             Set<String> keySet = params.keySet();
             ArrayList<String> sortedKeys = new ArrayList<String>(keySet);
-            Collections.sort(sortedKeys, StringUtils2.keyComparator);
+            Collections.sort(sortedKeys, CommonUtils2.keyComparator);
             String divide = "&";
             String keyBase = "";
             String boundary = "3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f";
@@ -177,7 +177,7 @@ public class HttpUtil {
 
             for(String key : sortedKeys){
                 Object param = params.get(key);
-                String nameText = StringUtils2.isEmpty(keyBase)?key:"\""+"["+key+"]";
+                String nameText = CommonUtils2.isEmpty(keyBase)?key:"\""+"["+key+"]";
                 String valueText = "";
                 if (param instanceof Bundle) {
                     builder.append(buildMultipartBody((Bundle)param, boundary, key));
@@ -208,9 +208,9 @@ public class HttpUtil {
 
 
             String signedInput = signInputText.toString();
-            String signedValue = StringUtil.toBuilder(signedInput.substring(0, signedInput.length() - 1)).append(SdkSettings.accessToken).toString();
+            String signedValue = StringUtil.newBuilder(signedInput.substring(0, signedInput.length() - 1)).append(SdkSettings.accessToken).toString();
 
-            signedValue =  StringUtils2.md5(signedValue);
+            signedValue =  CommonUtils2.md5(signedValue);
 
             builder.append("Content-Disposition: form-data; name=\"sign\"\r\n\r\n" + signedValue);
             builder.append("\r\n--" + boundary + "\r\n");
@@ -221,7 +221,7 @@ public class HttpUtil {
 
 
         PostRequestTask task = new PostRequestTask(this,url, null, bytes, callback);
-        ThreadPoolManager.instance.execute(task);
+        ThreadPoolManager.INSTANCE.execute(task);
     }
 
 }

@@ -25,7 +25,7 @@ public class IsOkDelegate extends SGHttpRequestDelegate {
     @Override
     public void onComplete(ResultResponse response) {
         ResponseParser parser = new ResponseParser();
-        parser.parse(response.getBody());
+        parser.parse(response.getBodyString());
         if (parser.isSuccess()) {
             String isOk = parser.getDataString("isOk");
             if (TextUtils.isEmpty(isOk)) {

@@ -23,12 +23,12 @@ public class LogParams {
         String params = "";
         String time = AppUtils.currentTimeSeconds();
         params = params + "func="+info+"&";
-        params = params + StringUtil.prefixWith("adChannelChildId", "=").append(SGVar.adChannelChildId).append("&").toString();
+        params = params + StringUtil.newBuilder("adChannelChildId", "=").append(SGVar.adChannelChildId).append("&").toString();
         params = params + "adChannelId=" + SGVar.advertiseId + "&";
         params = params + "game=" + SGVar.productId + "&";
         params = params + "timestamp="+time+"&";
         params = params + new StringBuilder().append("platform").append("=").append("mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH)).append("&").toString();
-        params = params + "deviceId=" + DeviceInfoUtils.getAndroidId(context) + "&";
+        params = params + "deviceId=" + DeviceInfo2.getAndroidId(context) + "&";
         params = params + "deviceModel=" + android.os.Build.MODEL + "&";
         params = params + "osVersion=" + android.os.Build.VERSION.RELEASE + "&";
         params = params + "gameVersion=" + AppUtils.getVersionName(context) + "&";

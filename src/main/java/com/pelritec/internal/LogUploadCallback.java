@@ -5,10 +5,10 @@ import com.pelritec.game.interf.SGHttpRequestDelegate;
 @SuppressWarnings("ALL")
 public class LogUploadCallback extends SGHttpRequestDelegate {
 
-    public final LogReporter dataCenter;
-    public final ReportRequest[] records;
+    public final RoleLogRequest dataCenter;
+    public final DCBean[] records;
 
-    public LogUploadCallback(LogReporter center,ReportRequest[] recordings) {
+    public LogUploadCallback(RoleLogRequest center,DCBean[] recordings) {
         this.dataCenter = center;
         this.records = recordings;
     }

@@ -41,7 +41,7 @@ public class LoginClickListener implements View.OnClickListener {
         // successful login.
         final String submittedAccount = StringUtil.getText(fragment.phoneEdit);
         String submittedPassword = StringUtil.getText(fragment.pwdEdit);
-        ApiClient.Holder.INSTANCE.login(submittedAccount, submittedPassword, new ResultCallback() {
+        ApiClient.InstanceHolder.INSTANCE.login(submittedAccount, submittedPassword, new ResultCallback() {
             
             @Override
             public void onResult(PelriTecResult result, Bundle bundle) {

@@ -19,14 +19,14 @@ public class LoginSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         // Username is checked first, then password. Each failure shows the configured tip, or a
         // default, and returns before any network call.
-        if (StringUtil.isEmpty(this.fragment.usernameField)) {
+        if (StringUtil.isEmpty(this.fragment.unameEdit)) {
             String msg = TextUtils.isEmpty(SdkSettings.currentUser.getUserLimit().getUnameTip()) ? "请输入用户名/邮箱" :
                     SdkSettings.currentUser.getUserLimit().getUnameTip();
             ToastUtils2.showToast(this.fragment.activity, msg);
             return;
         }
         boolean isVerify = true;
-        String pwd = this.fragment.passwordField.getText().toString();
+        String pwd = this.fragment.pwdEdit.getText().toString();
         // Length must fall within min and max inclusive. With min 6 and max 20, lengths 6 and 20
         // pass, but 5 and 21 fail.
         if(CommonUtils2.isEmpty(pwd) || pwd.length() < SdkSettings.currentUser.getUserLimit().getPwdLenMin() || pwd.length() > SdkSettings.currentUser.getUserLimit().getPwdLenMax()) {
@@ -45,9 +45,9 @@ public class LoginSubmitListener implements View.OnClickListener {
         progressDialog.show();
 
 
-        final String username = this.fragment.usernameField.getText().toString();
-        String password = this.fragment.passwordField.getText().toString();
-        ApiClient.Holder.INSTANCE.login(username, password, new ResultCallback() {
+        final String username = this.fragment.unameEdit.getText().toString();
+        String password = this.fragment.pwdEdit.getText().toString();
+        ApiClient.InstanceHolder.INSTANCE.login(username, password, new ResultCallback() {
             @Override
             public void onResult(PelriTecResult pelriTecResult, Bundle bundle) {
                 // Dismissed before branching so it closes on both outcomes. On success the

@@ -19,13 +19,13 @@ import okhttp3.Response;
 
 public class MultipartPostTask implements Runnable {
 
-    public final HttpRequester client;
+    public final NetworkClient client;
     public final String url;
     public final Map headers;
     public final byte[] body;
     public final SGHttpRequestDelegate delegate;
 
-    public MultipartPostTask(HttpRequester client, String url, Map headers, byte[] body, SGHttpRequestDelegate handler) {
+    public MultipartPostTask(NetworkClient client, String url, Map headers, byte[] body, SGHttpRequestDelegate handler) {
         this.client = client;
         this.url = url;
         this.headers = headers;
@@ -41,7 +41,7 @@ public class MultipartPostTask implements Runnable {
             Request request = new Request.Builder()
                     .url(url)
                     .removeHeader("User-Agent")
-                    .addHeader("User-Agent", HttpRequester.getUserAgent() + "QWHttpClientOkHttp")
+                    .addHeader("User-Agent", NetworkClient.getUserAgent() + "QWHttpClientOkHttp")
                     .post(RequestBody.create(mediaType, body))
                     .build();
             long timeout = 20;
@@ -56,7 +56,7 @@ public class MultipartPostTask implements Runnable {
             if (code != 200) {
                 response = new HttpResponse2(code, null, SGResult.jsonFormat(code, httpResponse.message(), null).getBytes());
             } else {
-                byte[] data = HttpRequester.readAll(new BufferedInputStream(httpResponse.body().byteStream()));
+                byte[] data = NetworkClient.readAll(new BufferedInputStream(httpResponse.body().byteStream()));
                 response = new HttpResponse2(code, null, data);
             }
         } catch (UnknownHostException e) {

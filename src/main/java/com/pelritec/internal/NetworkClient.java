@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 
-import com.pelritec.game.SGApplication;
 import com.pelritec.game.interf.SGHttpRequestDelegate;
 
 import java.io.BufferedInputStream;
@@ -36,7 +35,7 @@ public class NetworkClient {
         String userAgent = "";
         if (Build.VERSION.SDK_INT >= 17) {
             try {
-                userAgent = WebSettings.getDefaultUserAgent(new SGApplication().getApplicationContext());
+                userAgent = WebSettings.getDefaultUserAgent(new OaidApplication().getApplicationContext());
             } catch (Exception e) {
                 userAgent = System.getProperty("http.agent");
             }

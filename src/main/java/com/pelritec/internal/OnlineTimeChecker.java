@@ -39,7 +39,7 @@ public final class OnlineTimeChecker implements Runnable {
 
             String token = CommonUtils.getSharedPref(activity, "token", "");
             // Restores the saved token on the shared user before the config request.
-            SdkSettings.user.setToken(token);
+            SdkSettings.currentUser.setToken(token);
 
             ResultCallback resultCallback = new ResultCallback() {
                 @Override
@@ -48,7 +48,7 @@ public final class OnlineTimeChecker implements Runnable {
                         return;
                     }
 
-                    if (!"0".equals(SdkSettings.user.getIdentify())) {
+                    if (!"0".equals(SdkSettings.currentUser.getIdentify())) {
                         return;
                     }
 
@@ -64,7 +64,7 @@ public final class OnlineTimeChecker implements Runnable {
                     });
                 }
             };
-            ApiClient.Holder.INSTANCE.getAppConfig(resultCallback);
+            ApiClient.InstanceHolder.INSTANCE.getAppConfig(resultCallback);
         } else {
             onlineTime += 1;
             // apply writes to disk in the background, but the in-memory value changes at once, so

@@ -26,7 +26,7 @@ public class PayBalanceCallback extends ResultCallback {
             // NumberFormatException. An OK result without a balance does nothing further.
             if (!CommonUtils2.isEmpty(resultData.getString("balance"))) {
                 int balance = Integer.parseInt(resultData.getString("balance"));
-                SdkSettings.user.setBlance(balance);
+                SdkSettings.currentUser.setBlance(balance);
                 // The host activity must be a PelriTecPayActivity, or the cast throws.
                 PelriTecPayActivity activity = (PelriTecPayActivity) fragment.activity;
                 activity.gotoPayFragment();

@@ -82,7 +82,7 @@ public class PayChannelsCallback extends HttpCallback {
 
                 // Certification "0" ends here, without looking at payable or the channels.
                 if ("0".equals(certification)) {
-                    if (SdkSettings.user.isTrial()) {
+                    if (SdkSettings.currentUser.isTrial()) {
                         fragment.handler.sendEmptyMessage(3);
                     } else {
                         fragment.handler.sendEmptyMessage(2);

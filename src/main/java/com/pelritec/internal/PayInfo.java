@@ -2,25 +2,33 @@ package com.pelritec.internal;
 
 public class PayInfo {
 	
-	public String productId = "";
+	public String roleId = "";
 	
 	public String productName = "";
 	
 	public String productDesc = "";
 	
-	public String title;
+	public String uid;
 	
 	public String subject;
 	
-	public String extra;
+	public String userName;
+	
+	public String roleName = "";
+	
+	public String roleLevel = "";
+	
+	public String openId = "";
+	
+	public String identify = "";
 	
 	/**
 	 * All text fields start as empty strings, never null.
 	 */
 	public PayInfo() {
 		AppUtils.currentTimeSeconds();
-		title = "";
+		uid = "";
 		subject = "";
-		extra = "";
+		userName = "";
 	}
 }

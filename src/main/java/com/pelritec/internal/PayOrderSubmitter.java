@@ -70,7 +70,7 @@ public class PayOrderSubmitter {
         elr.putString("serverName", SGVar.serverName);
 
         if (!TextUtils.isEmpty(flag)) {
-            elr.putString("flag", party);
+            elr.putString("flag", flag);
         }
         StringBuilder aPh = new StringBuilder();
         aPh.append(party)
@@ -83,11 +83,11 @@ public class PayOrderSubmitter {
                 .append(pkg);
         elr.putString("sign", AppUtils.md5(aPh.toString()));
         NetworkClient networkClient = new NetworkClient();
-        networkClient.request(CallbackUrlBuilder.payOrderUrl, elr, new SGHttpRequestDelegate() {
+        networkClient.post(CallbackUrlBuilder.payOrderUrl, elr, new SGHttpRequestDelegate() {
             @Override
             public void onComplete(ResultResponse result) {
                 ResponseParser responseParser = new ResponseParser();
-                responseParser.parse(result.getBody());
+                responseParser.parse(result.getBodyString());
                 SGResult SGResult = null;
                 Bundle content = new Bundle();
                 if (responseParser.isSuccess()) {
@@ -152,7 +152,7 @@ public class PayOrderSubmitter {
                 bundle.putString("sign", AppUtils.md5(sa));
                 // 异步查询支付状态
                 NetworkClient networkClient = new NetworkClient();
-                networkClient.request(CallbackUrlBuilder.payStatusUrl, bundle, new StatusCallback());
+                networkClient.post(CallbackUrlBuilder.payStatusUrl, bundle, new StatusCallback());
 
 
             } catch (Exception e) {
@@ -164,9 +164,9 @@ public class PayOrderSubmitter {
 
             @Override
             public void onComplete(ResultResponse result) {
-                System.out.println(result.getBody());
+                System.out.println(result.getBodyString());
                 ResponseParser responseParser = new ResponseParser();
-                responseParser.parse(result.getBody());
+                responseParser.parse(result.getBodyString());
                 if (responseParser.isSuccess()) {
                     boolean needReport = responseParser.data == null ? false : responseParser.data.optBoolean("needReport");
                     if (needReport) {
@@ -178,7 +178,7 @@ public class PayOrderSubmitter {
                                 @Override
                                 public void run() {
                                     PayParam payParam = PELRITECCharger.mSGPayParam;
-                                    PelriTecTouTiaoUtils.upMoney("coin", payParam.goodsName, payParam.goodsId, payParam.goodsCount, "platform_pay", "RMB", true, PELRITECCharger.amount / 100);
+                                    PelriTecTouTiaoUtils.upMoney("coin", payParam.itemName, payParam.itemId, payParam.itemCount, "platform_pay", "RMB", true, PELRITECCharger.amount / 100);
                                     System.out.println("pay success " + amount);
                                 }
                             });

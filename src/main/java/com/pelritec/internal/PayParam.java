@@ -45,7 +45,7 @@ public class PayParam
     @Override
     public String toString()
     {
-        StringBuilder builder = StringUtil.startBuilder("SGPayParam [money=").append(money)
+        StringBuilder builder = StringUtil.newBuilder("SGPayParam [money=").append(money)
                 .append(", callbackInfo=").append(callbackInfo)
                 .append(", callbackUrl=").append(callbackUrl)
                 .append(", itemId=").append(itemId)

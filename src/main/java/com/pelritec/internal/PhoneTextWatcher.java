@@ -28,8 +28,8 @@ public class PhoneTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (11 == s.toString().length()) {
-            if (!PelriTecBindFragment.isPhoneFilled(fragment)) {
-                ToastUtils2.showToast(fragment.activity, fragment.getString(ResourceUtil.getStringId(fragment.activity, "ly_sign_invaild_phone")));
+            if (!PelriTecBindFragment.hasPhone(fragment)) {
+                ToastUtils2.showToast(fragment.activity, fragment.getString(CommonUtils.getStringId(fragment.activity, "ly_sign_invaild_phone")));
             }
         }
     }

@@ -22,7 +22,7 @@ public class PlatformServerDelegate extends SGHttpRequestDelegate {
     @Override
     public void onComplete(ResultResponse response) {
         ResponseParser parser = new ResponseParser();
-        parser.parse(response.getBody());
+        parser.parse(response.getBodyString());
         if (parser.isSuccess()) {
             String platform = parser.getDataString("platform");
             String server = parser.getDataString("server");

@@ -22,7 +22,7 @@ public class ProhibitCheckDelegate extends SGHttpRequestDelegate {
     @Override
     public void onComplete(ResultResponse data) {
         ResponseParser resp = new ResponseParser();
-        resp.parse(data.getBody());
+        resp.parse(data.getBodyString());
         if (resp.isSuccess()) {
             String prohibitMsg = resp.getDataString("forbiddenMsg");
             // Line breaks sent as <br> become newlines for display.

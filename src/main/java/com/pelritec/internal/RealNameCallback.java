@@ -18,7 +18,7 @@ public class RealNameCallback extends SGHttpRequestDelegate {
     @Override
     public void onComplete(ResultResponse result) {
         ResponseParser parser = new ResponseParser();
-        parser.parse(result.getBody());
+        parser.parse(result.getBodyString());
         if (parser.isSuccess()) {
             String name = parser.getDataString("cnname");
             String num = parser.getDataString("cardnum");

@@ -18,7 +18,7 @@ public class ResetPwdOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if(!UserSession.currentUser.isTrial()){
+        if(!SdkSettings.currentUser.isTrial()){
             PelriTecResetPwdFragment.getInstance().show(activity.getFragmentManager(), null);
         }else{
             PelriTecGuidebindFragment.getInstance().show(activity.getFragmentManager(), null);

@@ -17,7 +17,7 @@ public class ResetPwdSendCodeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (StringUtil.hasText(fragment.oldPwdEdit)) {
+        if (StringUtil.isEmpty(fragment.oldPwdEdit)) {
             ToastUtils.showToast(fragment.activity, fragment.emptyUnameHint);
             fragment.oldPwdEdit.requestFocus();
         } else {
@@ -29,7 +29,7 @@ public class ResetPwdSendCodeListener implements View.OnClickListener {
             fragment.sendCodeButton.setEnabled(false);
             fragment.sendCodeButton.setText("");
 
-            ApiClient client = ApiClient.Holder.INSTANCE;
+            ApiClient client = ApiClient.InstanceHolder.INSTANCE;
             ResultCallback callback = new ResultCallback() {
                 @Override
                 public void onResult(final PelriTecResult result, Bundle extra) {
@@ -61,7 +61,7 @@ public class ResetPwdSendCodeListener implements View.OnClickListener {
             Bundle extra = new Bundle();
             extra.putString("uname", name);
             HttpUtil httpUtil = new HttpUtil();
-            httpUtil.post(url, extra, new ResultCallbackE(client, callback));
+            httpUtil.post(url, extra, new CodeResultHandler(client, callback));
         }
     }
 }

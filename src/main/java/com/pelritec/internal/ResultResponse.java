@@ -15,8 +15,8 @@ public class ResultResponse extends HttpResponse2 {
         if (!CommonUtils.isValidJsonLoose(this.getBodyString())) {
             Bundle dataBundle = new Bundle();
             SGResult sr = new SGResult(-990001);
-            dataBundle.putInt("status", sr.getCode());
-            dataBundle.putString("message", sr.getMsg());
+            dataBundle.putInt("errno", sr.getCode());
+            dataBundle.putString("errmsg", sr.getMsg());
             dataBundle.putString("lang", sr.getMsgLocal());
             dataBundle.putString("_original_data_", origin.getBodyString());
             JSONObject jo = new JSONObject();

@@ -57,7 +57,7 @@ public class RoleLogRequest {
         DCBean dcBean = new DCBean(AppUtils.currentTimeSeconds(), buildQuery(map));
 
         EventStore.appContext = context.getApplicationContext();
-        EventStore.Holder.INSTANCE.saveEvent(dcBean);
+        EventStore.EventStoreHolder.instance.saveEvent(dcBean);
     }
 
     /**
@@ -114,8 +114,8 @@ public class RoleLogRequest {
         params.put("game", SGVar.productId);
         params.put("serverId", SGVar.serverId);
         params.put("timestamp", timeStamp);
-        params.put("uid", payInfo.title);
-        params.put("uname", payInfo.extra);
+        params.put("uid", payInfo.uid);
+        params.put("uname", payInfo.userName);
 
         params.put("sdk_platform", "Android");
 
@@ -141,7 +141,7 @@ public class RoleLogRequest {
         params.put("bundleId", AppUtils.bundleId);
         params.put("wifiBssid", DeviceInfo2.getWifiBssid(context));
         params.put("imei", DeviceInfo2.getDeviceId3(context));
-        params.put("roleId", payInfo.productId);
+        params.put("roleId", payInfo.roleId);
         params.put("serverName", SGVar.serverName);
 
         // Stored as whatever checkPackageInstalled returns; buildQuery converts it with

@@ -21,19 +21,19 @@ public class SendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!PelriTecBindFragment.isPhoneFilled(fragment)) {
-            ToastUtils2.showToast(fragment.activity, fragment.invalidPhoneMsg);
+        if (!PelriTecBindFragment.hasPhone(fragment)) {
+            ToastUtils2.showToast(fragment.activity, fragment.bindTip);
             fragment.phoneEdit.requestFocus();
         } else {
 
-            fragment.progressBar.setVisibility(View.VISIBLE);
+            fragment.codeProgress.setVisibility(View.VISIBLE);
             fragment.codeEdit.requestFocus();
             // The button is disabled and blank while the progress bar shows, so it cannot be
             // tapped again until the result arrives.
             fragment.obtainCodeButton.setEnabled(false);
             fragment.obtainCodeButton.setText("");
 
-            ApiClient apiClient = ApiClient.Holder.INSTANCE;
+            ApiClient apiClient = ApiClient.InstanceHolder.INSTANCE;
             Activity activity = fragment.activity;
             String phone = fragment.phoneEdit.getText().toString();
 
@@ -47,11 +47,11 @@ public class SendCodeClickListener implements View.OnClickListener {
                             // disables it again at once.
                             fragment.obtainCodeButton.setText("获取验证码");
                             fragment.obtainCodeButton.setEnabled(true);
-                            fragment.progressBar.setVisibility(View.GONE);
+                            fragment.codeProgress.setVisibility(View.GONE);
 
                             if (result.isOK()) {
                                 ToastUtils2.showToast(fragment.activity,
-                                        fragment.getString(ResourceUtil.getStringId(fragment.activity,
+                                        fragment.getString(CommonUtils.getStringId(fragment.activity,
                                                 "ly_forget_pwd_send_verification_code_suc")));
 
                                 // Start the 60 second resend countdown

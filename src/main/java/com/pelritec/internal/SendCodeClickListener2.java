@@ -29,7 +29,7 @@ public class SendCodeClickListener2 implements View.OnClickListener {
         fragment.obtainCodeButton.setEnabled(false);
         fragment.obtainCodeButton.setText("");
         fragment.progressBar.setVisibility(View.VISIBLE);
-        ApiClient.Holder.INSTANCE.sendSmsCode(fragment.phoneEdit.getText().toString(), 1, new ResultCallback(){
+        ApiClient.InstanceHolder.INSTANCE.sendSmsCode(fragment.phoneEdit.getText().toString(), 1, new ResultCallback(){
             @Override
             public void onResult(final PelriTecResult result, Bundle extra) {
                 // All view changes from the result are posted to the UI thread through

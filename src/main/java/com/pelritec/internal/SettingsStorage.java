@@ -31,12 +31,12 @@ public final class SettingsStorage extends StorageBackend
 			{
 				try
 				{
-					Settings.System.putString(checker.context.getContentResolver(), key, data);
+					Settings.System.putString(checker.appContext.getContentResolver(), key, data);
 				}
 				catch (Throwable e)
 				{
 					// only the first few failures are printed
-					if (checker.errorCount++ < checker.maxErrorLogs)
+					if (checker.errorCount++ < checker.maxLogCount)
 					{
 						e.printStackTrace();
 					}
@@ -56,11 +56,11 @@ public final class SettingsStorage extends StorageBackend
 			result = null;
 			try
 			{
-				result = Settings.System.getString(checker.context.getContentResolver(), key);
+				result = Settings.System.getString(checker.appContext.getContentResolver(), key);
 			}
 			catch (Throwable e)
 			{
-				if (checker.errorCount++ < checker.maxErrorLogs)
+				if (checker.errorCount++ < checker.maxLogCount)
 				{
 					e.printStackTrace();
 				}

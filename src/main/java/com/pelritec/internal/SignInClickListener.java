@@ -16,8 +16,8 @@ public class SignInClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Carries a typed username into the sign-in screen. An empty field leaves the previous
         // mLastLoginAccount unchanged.
-        if (!StringUtil.isEmpty(this.fragment.usernameField)) {
-            PelriTecMainActivity.mLastLoginAccount = this.fragment.usernameField.getText().toString();
+        if (!StringUtil.isEmpty(this.fragment.unameEdit)) {
+            PelriTecMainActivity.mLastLoginAccount = this.fragment.unameEdit.getText().toString();
         }
 
         PelriTecMainActivity activity = (PelriTecMainActivity) this.fragment.activity;

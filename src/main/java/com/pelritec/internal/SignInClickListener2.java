@@ -18,7 +18,7 @@ public class SignInClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Only non-blank input overwrites mLastLoginAccount; an empty field keeps whatever was
         // stored before.
-        if(!StringUtil.isEmptyText(fragment.phoneEdit)){
+        if(!StringUtil.isEmpty(fragment.phoneEdit)){
     		PelriTecMainActivity.mLastLoginAccount=fragment.phoneEdit.getText().toString();
     	}
         // Opens the singleton sign-in dialog on the activity's fragment manager without a tag.

@@ -30,8 +30,8 @@ public class SignInSubmitListener implements View.OnClickListener {
 		final String account;
 		boolean accountOk = false;
 		account = StringUtil.getText(fragment.phoneEdit);
-		if(!StringUtils2.isEmpty(account) && account.length() >= UserSession.currentUser.getUserLimit().getUnameLenMin()
-				&& account.length() <= UserSession.currentUser.getUserLimit().getUnameLenMax()) {
+		if(!CommonUtils2.isEmpty(account) && account.length() >= SdkSettings.currentUser.getUserLimit().getUnameLenMin()
+				&& account.length() <= SdkSettings.currentUser.getUserLimit().getUnameLenMax()) {
 			accountOk = true;
 		}
 		if(!accountOk) {
@@ -44,8 +44,8 @@ public class SignInSubmitListener implements View.OnClickListener {
 		final String password;
 		boolean passwordOk = false;
 		password = StringUtil.getText(fragment.pwdEdit);
-		if(!StringUtils2.isEmpty(password) && password.length() >= UserSession.currentUser.getUserLimit().getPwdLenMin()
-				&& password.length() <= UserSession.currentUser.getUserLimit().getPwdLenMax()) {
+		if(!CommonUtils2.isEmpty(password) && password.length() >= SdkSettings.currentUser.getUserLimit().getPwdLenMin()
+				&& password.length() <= SdkSettings.currentUser.getUserLimit().getPwdLenMax()) {
 			passwordOk = true;
 		}
 		if(!passwordOk) {
@@ -54,7 +54,7 @@ public class SignInSubmitListener implements View.OnClickListener {
 			return;
 		}
 
-        if(UserSession.testMode){
+        if(SdkSettings.testMode){
             PelriTecApproveFragment.uName = account;
             PelriTecApproveFragment.uPwd = password;
             PelriTecApproveFragment.getInstance().isTrialIndentify = false;
@@ -67,7 +67,7 @@ public class SignInSubmitListener implements View.OnClickListener {
         dialog.setCancelable(false);
         dialog.show();
 
-		ApiClient client = ApiClient.Holder.INSTANCE;
+		ApiClient client = ApiClient.InstanceHolder.INSTANCE;
 		//初始化接口回调
 		ResultCallback listener = new ResultCallback() {
 			@Override
@@ -90,7 +90,7 @@ public class SignInSubmitListener implements View.OnClickListener {
 			}
 		};
 		
-		String passwordMD5 = StringUtils2.md5(password);
+		String passwordMD5 = CommonUtils2.md5(password);
         String regIp = DeviceInfo.getIpAddress(true);
 		Bundle extra = new Bundle();
 		extra.putString("uname", account);

@@ -61,7 +61,7 @@ public class StatCommonInfo {
 			}
 
             // Common Info
-            AppUtils2.putJsonString(devInfo, "cn", appKey);
+            CommonUtils.putStringIfValid(devInfo, "cn", appKey);
             if (networkType != null) {
                 devInfo.put("tn", networkType);
             }

@@ -38,6 +38,11 @@ public class StatUtil {
     public static String simOperator;
     public static String osVersion;
     public static String appVersionName = "";
+    public static int jailbreak = -1;
+    public static String cachedSdCardInfo;
+    public static String cachedSensors;
+    public static String cachedRomInfo;
+    public static long totalMemory;
 
     /**
      * When enabled, the result is built from name, "_" and the process name. If the process name
@@ -50,7 +55,7 @@ public class StatUtil {
             }
 
             if(processName != null) {
-                StringBuilder builder = StringUtil.builder(name, "_");
+                StringBuilder builder = StringUtil.newBuilder(name, "_");
                 builder.append(processName);
                 name = builder.toString();
             }
@@ -63,7 +68,7 @@ public class StatUtil {
         // A blank cached value counts as missing, so a call made without permission, or after an
         // error, tries again next time.
         if(macAddress == null || macAddress.trim().length() == 0) {
-            boolean granted = AppUtils2.hasPermission(context, "android.permission.ACCESS_WIFI_STATE");
+            boolean granted = CommonUtils.hasPermission(context, "android.permission.ACCESS_WIFI_STATE");
             String macAddress2 = "";
             if(granted) {
                 try {
@@ -89,7 +94,7 @@ public class StatUtil {
             return simOperator;
         } else {
             try {
-                if(AppUtils2.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+                if(CommonUtils.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
                     boolean granted = context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == 0;
                     if(granted) {
                         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
@@ -191,7 +196,7 @@ public class StatUtil {
 
     public static synchronized String getDeviceId(Context context) {
         if(deviceId == null || deviceId.trim().length() == 0) {
-            deviceId = AppUtils2.getDeviceId(context);
+            deviceId = DeviceInfo2.getDeviceId3(context);
             if(deviceId == null || deviceId.trim().length() == 0) {
                 // The fallback is a random non-negative int, kept only in this static field for
                 // the life of the process.

@@ -24,6 +24,6 @@ public class ToastUtils {
             return;
         }
         ToastRunnable toastRunnable = new ToastRunnable(ctx, msg, 0);
-        ThreadPoolManager.instance.execute(toastRunnable);
+        ThreadPoolManager.INSTANCE.execute(toastRunnable);
     }
 }

@@ -27,6 +27,6 @@ public class ToastUtils2 {
         int duration=Toast.LENGTH_SHORT;
     	ToastRunnable r = new ToastRunnable(context,text, duration);
         // Display is handed to ThreadPoolManager, so this returns before the toast appears.
-        ThreadPoolManager.instance.execute(r);
+        ThreadPoolManager.INSTANCE.execute(r);
     }
 }

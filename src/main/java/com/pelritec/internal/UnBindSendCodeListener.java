@@ -26,7 +26,7 @@ public class UnBindSendCodeListener implements View.OnClickListener {
             fragment.obtainCodeButton.setEnabled(false);
             fragment.obtainCodeButton.setText("");
 
-            ApiClient client = ApiClient.Holder.INSTANCE;
+            ApiClient client = ApiClient.InstanceHolder.INSTANCE;
             client.sendSmsCode(fragment.phoneInput.getText().toString(), 3, new ResultCallback() {
                 @Override
                 public void onResult(final PelriTecResult result, Bundle extra) {

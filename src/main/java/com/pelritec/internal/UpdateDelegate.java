@@ -24,7 +24,7 @@ public class UpdateDelegate extends SGHttpRequestDelegate {
         try {
             // A malformed body or any missing field leaves update false. Fields read before the
             // failing one keep their values.
-            JSONObject data = new JSONObject(response.getBody()).getJSONObject("data");
+            JSONObject data = new JSONObject(response.getBodyString()).getJSONObject("data");
             updateInfo.setUpdate(data.getBoolean("toUpdate"));
             updateInfo.setCode(data.getString("versionCode"));
             updateInfo.setUrl(data.getString("downloadUrl"));

@@ -37,8 +37,8 @@ public class UpdateResultTask implements Runnable {
                 builder.setMessage("检测到游戏强更,请在wifi环境进行更新!");
                 // Not cancelable, so the user must choose close or update.
                 builder.setCancelable(false);
-                builder.setNegativeButton("关闭", new UpdateCloseListener(proxy, activity));
-                builder.setPositiveButton("更新", new UpdateConfirmListener(proxy, activity, url));
+                builder.setNegativeButton("关闭", new DialogClickListener(proxy, activity));
+                builder.setPositiveButton("更新", new RetryDownloadListener(proxy, activity, url));
                 builder.create().show();
                 return;
             }

@@ -17,9 +17,9 @@ public class UserUpdateCallback extends HttpCallback {
         // callback is allowed.
         JsonResultParser resultParser = new JsonResultParser();
         resultParser.parse(response.getBodyText());
-        SdkSettings.user.update(resultParser, true);
+        SdkSettings.currentUser.update(resultParser, true);
         if (callback != null) {
-            callback.notifyResult(resultParser.result);
+            callback.onResult(resultParser.ret);
         }
     }
 }

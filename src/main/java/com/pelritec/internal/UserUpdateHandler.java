@@ -11,12 +11,12 @@ public class UserUpdateHandler extends HttpCallback {
     @Override
     public void onResponse(final ValidatedResponse response) {
         JsonResultParser json = new JsonResultParser();
-        json.parse(response.getBody());
+        json.parse(response.getBodyText());
 
-        UserSession.currentUser.update(json);
+        SdkSettings.currentUser.update(json);
 
         if (callback != null) {
-            callback.onComplete(json.result);
+            callback.onResult(json.ret);
         }
     }
 }

@@ -17,8 +17,8 @@ public class ValidatedResponse extends HttpResponse {
             Bundle b = new Bundle();
 
             PelriTecResult errorResult = new PelriTecResult(-990001);
-            b.putInt("status",errorResult.getCode());
-            b.putString("msg",errorResult.getMsg());
+            b.putInt("errno",errorResult.getCode());
+            b.putString("errmsg",errorResult.getMsg());
             b.putString("_original_data_", response.getBodyText());
 
 

@@ -35,7 +35,7 @@ public class WifiDownloadChecker implements DialogInterface.OnClickListener {
                 builder.setTitle("\u63d0\u793a");
                 builder.setMessage("\u68c0\u6d4b\u5230\u5f53\u524d\u672a\u5904\u4e8ewifi\u73af\u5883\uff0c\u662f\u5426\u7ee7\u7eed\u4e0b\u8f7d\uff1f");
                 builder.setCancelable(false);
-                builder.setNegativeButton("\u5426", new CancelDownloadListener(payManager, activity));
+                builder.setNegativeButton("\u5426", new DismissListener(payManager, activity));
                 builder.setPositiveButton("\u662f", new DownloadConfirmListener(payManager, activity, url));
                 builder.create().show();
             }

@@ -32,7 +32,7 @@ public class WriteSettingsChecker {
         this.appContext = context.getApplicationContext();
 
         try {
-            this.canWrite = AppUtils2.hasPermission(this.appContext, "android.permission.WRITE_SETTINGS");
+            this.canWrite = CommonUtils.hasPermission(this.appContext, "android.permission.WRITE_SETTINGS");
             // From API 23 the manifest permission is not enough, so Settings.System.canWrite is
             // also asked. If that call throws, canWrite keeps the manifest result.
             if (this.canWrite && Build.VERSION.SDK_INT >= 23) {

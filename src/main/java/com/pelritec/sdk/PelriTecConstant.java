@@ -46,6 +46,7 @@ public class PelriTecConstant {
 	public static String gameForgetPwdUrl=StringUtil.concat(new StringBuilder(),userBaseUrl,"gameForgetPwd");
 	public static String bindPhoneUrl=StringUtil.concat(new StringBuilder(),userBaseUrl,"bindPhone");
 	public static String unbindPhoneUrl=StringUtil.concat(new StringBuilder(),userBaseUrl,"unbindPhone");
+	public static String updateAccountUrl=StringUtil.concat(new StringBuilder(),userBaseUrl,"updateAccount");
 	
 	
 	/**

@@ -42,14 +42,14 @@ public class SGResult {
     }
 
     /**
-     * Values are read after setCodeMsg, so a null msg is already replaced. The output has status,
-     * message and lang at the top level, plus an info object with status and message.
+     * Values are read after setCodeMsg, so a null msg is already replaced. The output has errno,
+     * errmsg and lang at the top level, plus an info object with status and message.
      */
     public static String jsonFormat(int code, String msg, String msgLocal) {
         Bundle bundle = new Bundle();
         SGResult result = new SGResult(code, msg, msgLocal);
-        bundle.putInt("status", result.code);
-        bundle.putString("message", result.msg);
+        bundle.putInt("errno", result.code);
+        bundle.putString("errmsg", result.msg);
         bundle.putString("lang", result.msgLocal);
         JSONObject json = new JSONObject();
         for (String key : bundle.keySet()) {
@@ -119,8 +119,8 @@ public class SGResult {
             // Table keys are the decimal code text, for example "1000".
             String key = Integer.toString(this.code);
             String text;
-            if (builder.messages.containsKey(key)) {
-                text = builder.messages.get(key);
+            if (builder.extraParams.containsKey(key)) {
+                text = builder.extraParams.get(key);
             } else {
                 text = "";
             }

@@ -49,6 +49,6 @@ public class UpdateInfo implements Serializable {
     public String toString() {
         // Fields print in the order isUpdate, url, code, at; at and the closing bracket go through
         // StringUtil.wrap.
-        return StringUtil.wrap(StringUtil.newBuilder("UpdateInfo [isUpdate=").append(this.update).append(", url=").append(this.url).append(", code=").append(this.code).append(", at="), this.at, "]");
+        return StringUtil.join(StringUtil.newBuilder("UpdateInfo [isUpdate=").append(this.update).append(", url=").append(this.url).append(", code=").append(this.code).append(", at="), this.at, "]");
     }
 }

@@ -53,7 +53,7 @@ public class PELRITECActivityStubImpl extends ActivityStub{
 			GameSetting.setAdvertise_Child_Id(SGVar.adChannelChildId);
 			
 			// The wrapper's callback receives every init, login, logout and payment result.
-			GameSdk.Holder.instance.init(activity, GameSetting, instance.callBack);
+			GameSdk.InstanceHolder.INSTANCE.init(activity, GameSetting, instance.callBack);
 		}catch(Exception e){
 			SGResult result = SGResult.withCode(-990000);
 			SGGameProxy.instance().initCallBack(result);
@@ -84,8 +84,8 @@ public class PELRITECActivityStubImpl extends ActivityStub{
 	public void onDestroy(Activity activity) {
 		super.onDestroy(activity);
 		// The float button is removed only while the settings flag says it is showing.
-		if (SdkSettings.floatButtonShowing) {
-			GameSdk.Holder.instance.removeFloatButton();
+		if (SdkSettings.paused) {
+			GameSdk.InstanceHolder.INSTANCE.removeFloatButton();
 		}
 	}
 

@@ -64,15 +64,16 @@ public class PELRITECCharger extends ChargerBase{
 		orderId = payParam.orderId;
 		// PELRITECWrapper divides this by 100 with integer division when reporting, so 650 becomes
 		// 6.
-		amount = payParam.money.value.intValue();
+		amount = payParam.money.amount.intValue();
 		payCallBack = payParam.payCallback;
 		PelriTecPayInfo payInfo =new PelriTecPayInfo();
 		payInfo.setGoodsId(payParam.itemId);
 		payInfo.setGoodsName(payParam.itemName);
 		payInfo.setCount(payParam.itemCount);
-		payInfo.setMoney(payParam.money.value.intValue());
+		payInfo.setMoney(payParam.money.amount.intValue());
 		payInfo.setOrderId(payParam.orderId);
 		payInfo.setCallbackUrl(payParam.callbackUrl);
+		payInfo.setCallbackInfo(payParam.callbackInfo);
 		// The context must be an Activity, or this cast throws ClassCastException.
 		GameSdk.getInstance().pay((Activity)activity, payInfo);
 	}

@@ -57,7 +57,7 @@ public class PELRITECUserManagerImpl implements SGUserManagerInf {
         // Logs out first and then reopens login so another account can be chosen.
         // isSupportChangeAccount returns true on that basis.
         GameSdk.getInstance().logout(activity);
-        GameSdk.Holder.instance.showLoginDialog(activity);
+        GameSdk.InstanceHolder.INSTANCE.showLoginDialog(activity);
 	}
 
 	@Override

@@ -21,10 +21,12 @@ import com.pelritec.sdk.interfaces.IPelriTecCallBack;
 import com.pelritec.sdk.model.PelriTecUser;
 import com.pelritec.sdk.utils.PelriTecTouTiaoUtils;
 import com.pelritec.internal.DeviceInfo;
+import com.pelritec.internal.DeviceInfo2;
 import com.pelritec.internal.DismissRunnable;
 import com.pelritec.internal.PayOrderSubmitter;
 import com.pelritec.internal.PayParam;
 import com.pelritec.internal.PopupHolder;
+import com.pelritec.internal.CommonUtils;
 import com.pelritec.internal.ResourceUtil;
 import com.pelritec.internal.StringUtil;
 import com.pelritec.internal.UserCenterClickListener;
@@ -84,12 +86,12 @@ public class PELRITECWrapper {
 				PELRITECUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(1000, loginInfo));
 				// 登录成功后在顶部弹出账号提示条
 				PopupHolder holder = new PopupHolder(activity);
-				holder.view = LayoutInflater.from(holder.context)
-						.inflate(ResourceUtil.getLayoutId(holder.context, "ly_activity_dialog_layout"), null);
-				TextView accountText = (TextView) holder.view
-						.findViewById(ResourceUtil.getViewId(holder.context, "cx_btn_account_txt"));
-				ImageView accountImage = (ImageView) holder.view
-						.findViewById(ResourceUtil.getViewId(holder.context, "cx_btn_account_img"));
+				holder.anchorView = LayoutInflater.from(holder.activity)
+						.inflate(CommonUtils.getLayoutId(holder.activity, "ly_activity_dialog_layout"), null);
+				TextView accountText = (TextView) holder.anchorView
+						.findViewById(CommonUtils.getViewId(holder.activity, "cx_btn_account_txt"));
+				ImageView accountImage = (ImageView) holder.anchorView
+						.findViewById(CommonUtils.getViewId(holder.activity, "cx_btn_account_img"));
 				// The user name is HTML-escaped, and a null name shows as "null". The layout's
 				// existing text is appended after the name without escaping.
 				accountText.setText(Html.fromHtml(StringUtil.newBuilder("<html><body><font color=\"#5FB335\">")
@@ -100,17 +102,17 @@ public class PELRITECWrapper {
 				accountImage.setOnClickListener(new UserCenterClickListener(holder));
 				// The static flag is cleared before showing, so later logins skip the popup unless
 				// something sets the flag back.
-				if (PopupHolder.shouldShow) {
-					PopupHolder.shouldShow = false;
+				if (PopupHolder.popupEnabled) {
+					PopupHolder.popupEnabled = false;
 					// Uses -1 and -2, Android's MATCH_PARENT and WRAP_CONTENT, for full width and
 					// content height.
-					holder.popupWindow = new PopupWindow(holder.view, -1, -2);
+					holder.popupWindow = new PopupWindow(holder.anchorView, -1, -2);
 					holder.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 					holder.popupWindow.setOutsideTouchable(false);
 					holder.popupWindow.setFocusable(false);
 					holder.popupWindow.setAnimationStyle(
-							ResourceUtil.getResourceId(holder.view.getContext(), "style", "AnimationFromTop"));
-					holder.popupWindow.showAtLocation(holder.view, Gravity.TOP | Gravity.START, 0,
+							ResourceUtil.getResourceId(holder.anchorView.getContext(), "style", "AnimationFromTop"));
+					holder.popupWindow.showAtLocation(holder.anchorView, Gravity.TOP | Gravity.START, 0,
 							Math.round(Resources.getSystem().getDisplayMetrics().density * 25.0F));
 					// Dismissed on the main thread after 4 seconds.
 					new Handler(Looper.getMainLooper()).postDelayed(new DismissRunnable(holder), 4000L);
@@ -162,9 +164,9 @@ public class PELRITECWrapper {
 						// Nothing is reported until a user uid is known.
 						if (!TextUtils.isEmpty(uid)) {
 							try {
-								String deviceId = DeviceInfo.getDeviceId(reportActivity);
-								String mac = DeviceInfo.getMac(reportActivity);
-								String imei = DeviceInfo.getImei(reportActivity);
+								String deviceId = DeviceInfo.getDeviceId2(reportActivity);
+								String mac = DeviceInfo2.getMacAddress2(reportActivity);
+								String imei = DeviceInfo2.getDeviceId3(reportActivity);
 								Bundle reportBundle = new Bundle();
 								reportBundle.putString("action", action);
 								// Uses the partner when the channel is "mengbao". Otherwise it
@@ -196,7 +198,7 @@ public class PELRITECWrapper {
 								}
 								// Only submits when the order id made it into the bundle.
 								if (!TextUtils.isEmpty(reportBundle.getString("o"))) {
-									submitter.report(reportActivity, reportBundle, 10000L, 1);
+									submitter.schedulePoll(reportActivity, reportBundle, 10000L, 1);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();

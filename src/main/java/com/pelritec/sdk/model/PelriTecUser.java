@@ -213,7 +213,7 @@ public class PelriTecUser implements Serializable {
 	public void update(JsonResultParser result, boolean err_return_directly) {
 		// A failed result or an empty uid leaves every field unchanged, unless err_return_directly
 		// is true; then the user is logged out.
-		if (!result.result.isOK() || CommonUtils2.isEmpty(result.getStringOr("uid", null, ""))) {
+		if (!result.ret.isOK() || CommonUtils2.isEmpty(result.getStringOr("uid", null, ""))) {
 			if (err_return_directly) {
 				logout();
 			}
@@ -263,7 +263,7 @@ public class PelriTecUser implements Serializable {
 	}
 	public void updateToken(JsonResultParser result,boolean err_return_directly) {
 	// Only a successful result replaces the token.
-	if(result.result.isOK()){
+	if(result.ret.isOK()){
 		token = result.getStringOr("token", null, "");
 	}
 	}

@@ -99,7 +99,7 @@ public class PelriTecNOWPAY implements IPelriTecPayment {
         loading = bramelioPlugin.getDefaultLoading();
         loading.setLoadingMsg("正在生成订单");
         loading.show();
-        ApiClient.Holder.INSTANCE.createPayOrder(
+        ApiClient.InstanceHolder.INSTANCE.createPayOrder(
                 params.getString("payChannel"),
                 payChannelType,
                 params.getString("orderType"),
@@ -155,15 +155,15 @@ public class PelriTecNOWPAY implements IPelriTecPayment {
                     resultMsg.append("交易状态:取消");
                     break;
                 case "01":
-                    StringUtil.append(resultMsg, "交易状态:失败", "\n", "错误码:", errorCode);
+                    StringUtil.join(resultMsg, "交易状态:失败", "\n", "错误码:", errorCode);
                     resultMsg.append("原因:");
                     resultMsg.append(respMsg);
                     break;
                 case "03":
-                    StringUtil.append(resultMsg, "交易状态:未知", "\n", "原因:", respMsg);
+                    StringUtil.join(resultMsg, "交易状态:未知", "\n", "原因:", respMsg);
                     break;
                 default:
-                    StringUtil.append(resultMsg, "respCode=", respCode, "\n", "respMsg=");
+                    StringUtil.join(resultMsg, "respCode=", respCode, "\n", "respMsg=");
                     resultMsg.append(respMsg);
                     break;
             }

@@ -142,7 +142,7 @@ public class PelriTecZFB implements IPelriTecPayment {
         this.callBack = callBack;
         payChannelType = bundle.getString("payChannelType");
         progressDialog = ProgressDialog.show(activity, null, "订单生成中,请稍后...");
-        ApiClient.Holder.INSTANCE.createPayOrder(
+        ApiClient.InstanceHolder.INSTANCE.createPayOrder(
                 bundle.getString("payChannel"),
                 payChannelType,
                 bundle.getString("orderType"),

@@ -19,16 +19,15 @@ import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment1;
 import com.pelritec.sdk.view.fragment.user.PelriTecWelcomeFragment;
 import com.pelritec.internal.ApiClient;
 import com.pelritec.internal.ApiResponseHandler;
-import com.pelritec.internal.AppConfigCallback;
+import com.pelritec.internal.IgnoreResultCallback;
 import com.pelritec.internal.BaseActivity;
 import com.pelritec.internal.CommonUtils;
-import com.pelritec.internal.CompatUtils;
 import com.pelritec.internal.HttpUtil;
 import com.pelritec.internal.OnlineTimeChecker;
 import com.pelritec.internal.ProgressDialog2;
 import com.pelritec.internal.ResultCallback;
 import com.pelritec.internal.SdkSettings;
-import com.pelritec.internal.StringUtils;
+import com.pelritec.internal.CommonUtils2;
 import com.pelritec.internal.ThreadPoolManager;
 
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ public class PelriTecMainActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mainView.setBackgroundColor(CompatUtils.getColor(PelriTecMainActivity.this, colorId));
+                mainView.setBackgroundColor(getResources().getColor(colorId));
             }
         });
     }
@@ -94,7 +93,7 @@ public class PelriTecMainActivity extends BaseActivity {
                 gotoProhibitFragment();
                 break;
             default:
-                if (!StringUtils.isEmpty(CommonUtils.getSharedPref(this, "token", ""))) {
+                if (!CommonUtils2.isEmpty(CommonUtils.getSharedPref(this, "token", ""))) {
                     getInitInfo(FLAG_UNBIND_ACCOUNT);
                 } else {
                     getInitInfo(FLAG_FLOATCLICK);
@@ -290,7 +289,7 @@ public class PelriTecMainActivity extends BaseActivity {
         if (result.isOK()) {
             final String token = CommonUtils.getSharedPref(act, "token", "");
             SdkSettings.currentUser.setToken(token);
-            ApiClient.InstanceHolder.INSTANCE.putAppConfig(new AppConfigCallback());
+            ApiClient.InstanceHolder.INSTANCE.getAppConfig(new IgnoreResultCallback());
             if (SdkSettings.currentUser.isTrial()) { // 在线时长检查
                 final ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1,
                         ThreadPoolManager.INSTANCE.threadFactory);
@@ -350,8 +349,8 @@ public class PelriTecMainActivity extends BaseActivity {
             }
         };
         Bundle params = new Bundle();
-        apiClient.addBaseParams(params);
-        new HttpUtil().request(PelriTecConstant.INIT_INFO_URL, params, new ApiResponseHandler(apiClient, callback));
+        apiClient.addCommonParams(params);
+        new HttpUtil().post(PelriTecConstant.getUserLimitUrl, params, new ApiResponseHandler(apiClient, callback));
     }
 
     public void getInitInfo(final int type) {
@@ -368,8 +367,8 @@ public class PelriTecMainActivity extends BaseActivity {
             ApiClient apiClient = ApiClient.InstanceHolder.INSTANCE;
             InitInfoCallback callback = new InitInfoCallback(this, dialog, type);
             Bundle params = new Bundle();
-            apiClient.addBaseParams(params);
-            new HttpUtil().request(PelriTecConstant.INIT_INFO_URL, params, new ApiResponseHandler(apiClient, callback));
+            apiClient.addCommonParams(params);
+            new HttpUtil().post(PelriTecConstant.getUserLimitUrl, params, new ApiResponseHandler(apiClient, callback));
         }
     }
 }

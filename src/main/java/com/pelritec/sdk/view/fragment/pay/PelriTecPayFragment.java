@@ -106,7 +106,7 @@ public class PelriTecPayFragment extends PlaceholderFragment{
 		// Checks run from cheapest to costliest, and the first hit stops the rest. The result only
 		// chooses the "type" sent with the channel request.
 		boolean emulator = false;
-		for (String path : DeviceInfo.emulatorFiles) {
+		for (String path : DeviceInfo.DEVICE_PLACEHOLDER) {
 			if (new File(path).exists()) {
 				emulator = true;
 				break;

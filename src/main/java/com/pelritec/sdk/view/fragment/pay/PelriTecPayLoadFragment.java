@@ -34,16 +34,16 @@ public class PelriTecPayLoadFragment extends PlaceholderFragment{
 		dialog.setOnCancelListener(new CancelFinishListener(this));
 		dialog.show();
 		
-		ApiClient apiClient = ApiClient.InstanceHolder.instance;
+		ApiClient apiClient = ApiClient.InstanceHolder.INSTANCE;
 		PayBalanceCallback callback = new PayBalanceCallback(this, dialog);
 		Bundle param = new Bundle();
 		param.putString("token", SdkSettings.currentUser.getToken());
 		param.putString("uid", SdkSettings.currentUser.getUid());
-		// This runs after token and uid are put in, so prepareParams sees the full parameter set.
-		apiClient.prepareParams(param);
+		// This runs after token and uid are put in, so addCommonParams sees the full parameter set.
+		apiClient.addCommonParams(param);
 		// The balance response goes through BalanceResponseHandler to PayBalanceCallback, which
 		// holds both this fragment and the dialog.
-		new HttpUtil().post(PelriTecConstant.accountUrl, param, new BalanceResponseHandler(apiClient, callback));
+		new HttpUtil().post(PelriTecConstant.getAccountUrl, param, new BalanceResponseHandler(apiClient, callback));
 		return rootView;
 	}
 	

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.pelritec.sdk.view.activity.PelriTecMainActivity;
 import com.pelritec.internal.CommonUtils;
+import com.pelritec.internal.CommonUtils2;
 import com.pelritec.internal.StringUtil;
 import com.pelritec.internal.SdkSettings;
 import com.pelritec.internal.PlaceholderFragment;
@@ -81,7 +82,7 @@ public class PelriTecAccountLoginFragment extends PlaceholderFragment {
         }
         // The host activity must be a PelriTecMainActivity, or this cast throws.
         PelriTecMainActivity pelriTecMainActivity = ((PelriTecMainActivity)activity);
-        if(!StringUtil.isEmpty(pelriTecMainActivity.mLastAccount)){
+        if(!CommonUtils2.isEmpty(pelriTecMainActivity.mLastAccount)){
             pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             unameEdit.setText(pelriTecMainActivity.mLastAccount);
             pwdEdit.setText(pelriTecMainActivity.mLastPwd);
@@ -91,7 +92,7 @@ public class PelriTecAccountLoginFragment extends PlaceholderFragment {
             pelriTecMainActivity.mLastAccount = null;
         } else {
             String uname = CommonUtils.getSharedPref(activity, "uname", "");
-            if (!StringUtil.isEmpty(uname)) {
+            if (!CommonUtils2.isEmpty(uname)) {
                 unameEdit.setText(uname);
             }
         }
@@ -152,7 +153,7 @@ public class PelriTecAccountLoginFragment extends PlaceholderFragment {
         {
             cache = activity.getCacheDir().toString();
         }
-        File savePath = new File(cache + "/pelritec/" + StringUtil.md5("cid") + ".txt");
+        File savePath = new File(cache + "/pelritec/" + CommonUtils2.md5("cid") + ".txt");
         if(savePath.exists()){
             List<String> accounts = new ArrayList<String>();
             try {
@@ -193,7 +194,7 @@ public class PelriTecAccountLoginFragment extends PlaceholderFragment {
         ProgressDialog2 mProgressDialog = ProgressDialog2.create(fragment.activity);
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
-        ApiClient.InstanceHolder.instance.loginByDevice(type, new LoginResultCallback(fragment, mProgressDialog, type));
+        ApiClient.InstanceHolder.INSTANCE.loginByDevice(type, new LoginResultCallback(fragment, mProgressDialog, type));
     }
 
 }

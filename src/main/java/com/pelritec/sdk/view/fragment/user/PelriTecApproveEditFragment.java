@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pelritec.internal.CommonUtils;
 import com.pelritec.internal.BaseDialogFragment;
+import com.pelritec.internal.CommonUtils2;
 import com.pelritec.internal.StringUtil;
 import com.pelritec.internal.ApproveDismissListener;
 import com.pelritec.internal.ApproveEditSubmitListener;
@@ -70,7 +71,7 @@ public class PelriTecApproveEditFragment extends BaseDialogFragment {
         // Accepts only 18 characters: a 6-digit region not starting with 0, a year 1900-2099,
         // month 01-12, day 01-31, 3 digits, and a final digit or x/X. Null or empty input returns
         // false. The fragment argument is not read.
-        return !StringUtil.isEmpty(idCard) && idCard.matches("^[1-9][0-9]{5}(19[0-9]{2}|20[0-9]{2})(0[1-9]|1[0-2])(0[1-9]|[12][0-9]|3[01])[0-9]{3}[0-9xX]$");
+        return !CommonUtils2.isEmpty(idCard) && idCard.matches("^[1-9][0-9]{5}(19[0-9]{2}|20[0-9]{2})(0[1-9]|1[0-2])(0[1-9]|[12][0-9]|3[01])[0-9]{3}[0-9xX]$");
     }
 
 }

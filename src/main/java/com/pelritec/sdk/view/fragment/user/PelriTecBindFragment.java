@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pelritec.internal.CommonUtils;
-import com.pelritec.internal.TextUtil;
+import com.pelritec.internal.StringUtil;
 import com.pelritec.internal.BaseDialogFragment;
 import com.pelritec.internal.BindCountdownHandler;
 import com.pelritec.internal.BindCancelListener;
@@ -99,7 +99,7 @@ public class PelriTecBindFragment extends BaseDialogFragment {
      */
     public static boolean hasPhone(PelriTecBindFragment fragment) {
         // True when TextUtil does not report the phone field as empty.
-        return !TextUtil.isEmpty(fragment.phoneEdit);
+        return !StringUtil.isEmpty(fragment.phoneEdit);
     }
 
     @Override

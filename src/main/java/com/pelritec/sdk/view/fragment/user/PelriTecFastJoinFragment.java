@@ -217,7 +217,7 @@ public class PelriTecFastJoinFragment extends BaseDialogFragment {
         ProgressDialog2 pd = ProgressDialog2.create(fragment.activity);
         pd.setCancelable(false);
         pd.show();
-        ApiClient.Holder.INSTANCE.loginByDevice(username,
+        ApiClient.InstanceHolder.INSTANCE.loginByDevice(username,
                 new FastJoinLoginCallback(fragment, pd, username));
     }
 }

@@ -55,7 +55,7 @@ public class PelriTecFastJoinFragment1 extends PlaceholderFragment{
 						}
 					}
 				};
-				ApiClient client = ApiClient.Holder.INSTANCE;
+				ApiClient client = ApiClient.InstanceHolder.INSTANCE;
 				getActivity();
 				Bundle params = new Bundle();
 				client.addCommonParams(params);

@@ -71,8 +71,8 @@ public class PelriTecGuestBindFragment extends BaseDialogFragment {
         nextStepButton = (Button) view.findViewById(CommonUtils.getViewId(activity, "cx_ver_next_step"));
         handler = new CountdownHandler2(this, Looper.getMainLooper());
 
-        titleText.setText(CommonUtils.getString(activity, "ly_user_center_bind_phone"));
-        phoneEdit.setHint(CommonUtils.getString(activity, "ly_input_bind_phone"));
+        titleText.setText(activity.getString(CommonUtils.getStringId(activity, "ly_user_center_bind_phone")));
+        phoneEdit.setHint(activity.getString(CommonUtils.getStringId(activity, "ly_input_bind_phone")));
         phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 
         phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});

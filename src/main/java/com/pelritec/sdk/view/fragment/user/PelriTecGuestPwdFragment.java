@@ -83,7 +83,7 @@ public class PelriTecGuestPwdFragment extends BaseDialogFragment {
 		} else {
 			cacheDir = dlg.activity.getCacheDir().toString();
 		}
-		StringBuilder sb = StringUtil.concatPath(cacheDir, "/sandglass/");
+		StringBuilder sb = StringUtil.newBuilder(cacheDir, "/sandglass/");
 
 		// The file name is the md5 of the literal "cid" plus ".txt", under sandglass/.
 		File f = new File(sb.append(CommonUtils2.md5("cid")).append(".txt")

@@ -20,7 +20,7 @@ import com.pelritec.internal.ResetPwdOpenListener;
 import com.pelritec.internal.ServicesOpenListener;
 import com.pelritec.internal.UserCenterCloseListener;
 import com.pelritec.internal.UserCenterDismissTask;
-import com.pelritec.internal.UserSession;
+import com.pelritec.internal.SdkSettings;
 
 import java.util.Locale;
 
@@ -53,7 +53,7 @@ public class PelriTecUserCenterFragment extends BaseDialogFragment{
 		editor.remove("token");
 		editor.apply();
 
-		UserSession.currentUser.logout();
+		SdkSettings.currentUser.logout();
 
 		// Dismissal is posted to the UI thread, so this method can be called from a background
 		// thread.
@@ -85,9 +85,9 @@ public class PelriTecUserCenterFragment extends BaseDialogFragment{
 		servicesButton = (ImageView) view.findViewById(CommonUtils.getViewId(localActivity, "cx_usercenter_imageView_services"));
 		idCardButton = (ImageView) view.findViewById(CommonUtils.getViewId(localActivity, "cx_usercenter_imageView_idcard"));
 		logoutButton = (ImageView) view.findViewById(CommonUtils.getViewId(localActivity, "cx_usercenter_imageView_logout"));
-		// The logout button is shown only when UserSession.logEnabled is set; otherwise GONE frees
+		// The logout button is shown only when SdkSettings.logEnabled is set; otherwise GONE frees
 		// its space.
-		if(UserSession.logEnabled){
+		if(SdkSettings.logEnabled){
 			logoutButton.setVisibility(View.VISIBLE);
 		}else{
 			logoutButton.setVisibility(View.GONE);
@@ -100,9 +100,9 @@ public class PelriTecUserCenterFragment extends BaseDialogFragment{
 		Activity localActivity = getActivity();
 		// Re-read on every resume because the instance outlives a single session. trim() requires
 		// non-null name and uid.
-		String userName = UserSession.currentUser.getUserName().trim();
-		String userId = UserSession.currentUser.getIndexUid().trim();
-		String serverUrl = UserSession.serverUrl;
+		String userName = SdkSettings.currentUser.getUserName().trim();
+		String userId = SdkSettings.currentUser.getIndexUid().trim();
+		String serverUrl = SdkSettings.serverUrl;
 		// Locale.ENGLISH keeps lowercasing independent of the device locale. Turkish rules, for
 		// example, would turn "I" into a dotless i.
 		String deviceId = DeviceInfo.getDeviceId2(localActivity).toLowerCase(Locale.ENGLISH);
@@ -110,12 +110,12 @@ public class PelriTecUserCenterFragment extends BaseDialogFragment{
 		userIdView.setText(userId);
 		deviceIdView.setText(deviceId);
 		// Shows the unbind image when a mobile is bound or the flag equals 1.
-		if ((UserSession.currentUser.hasBindMobile())|| (UserSession.currentUser.getFlag() == 1)){
+		if ((SdkSettings.currentUser.hasBindMobile())|| (SdkSettings.currentUser.getFlag() == 1)){
 			bindPhoneButton.setImageResource(CommonUtils.getDrawableId(localActivity, "cx_center_unbind"));
 		}
 		// INVISIBLE rather than GONE keeps the icon's space, so the layout does not shift for
 		// non-trial users.
-		visitorIcon.setVisibility(UserSession.currentUser.isTrial()?View.VISIBLE:View.INVISIBLE);
+		visitorIcon.setVisibility(SdkSettings.currentUser.isTrial()?View.VISIBLE:View.INVISIBLE);
 		// Listeners are replaced on each resume, and each one holds the current activity.
 		closeButton.setOnClickListener(new UserCenterCloseListener(this));
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.pelritec.internal.CommonUtils;
 import com.pelritec.internal.PlaceholderFragment;
-import com.pelritec.internal.UserSession;
+import com.pelritec.internal.SdkSettings;
 import com.pelritec.internal.WelcomeClickListener;
 import com.pelritec.sdk.view.activity.PelriTecMainActivity;
 
@@ -44,7 +44,7 @@ public class PelriTecWelcomeFragment extends PlaceholderFragment {
 		userCenterButton = (ImageView) view.findViewById(CommonUtils.getViewId(
 				getActivity(), "ly_welcome_user_center"));
 
-		String userName = UserSession.currentUser.getUserName();
+		String userName = SdkSettings.currentUser.getUserName();
 		// Long names are shortened to the first 5 and last 5 characters. A 12-character name
 		// becomes 5 + 3 + 5 = 13 characters.
 		if (userName.length() > 11) {

@@ -1,0 +1,102 @@
+package com.pelritec.internal;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.pelritec.sdk.PelriTecConstant;
+import com.pelritec.sdk.model.PelriTecResult;
+import com.pelritec.sdk.view.activity.PelriTecMainActivity;
+import com.pelritec.sdk.view.fragment.user.PelriTecApproveFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecSignInFragment;
+
+/**
+ * 实名认证提交：试玩账号直接提交姓名和身份证；测试模式的注册先注册保存的账号，成功后再提交
+ */
+public class ApproveClickListener implements View.OnClickListener {
+
+    private final PelriTecApproveFragment fragment;
+
+    public ApproveClickListener(PelriTecApproveFragment host) {
+        fragment = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final String name = StringUtil.getText(fragment.cardNameEdit);
+        final String id = StringUtil.getText(fragment.cardNumEdit);
+        if (TextUtils.isEmpty(name) || !name.matches("[\\u4e00-\\u9fa5]+")) {
+            ToastUtils2.showToast(fragment.activity, "真实姓名不合法");
+        } else if (!id.matches("^[1-9][0-9]{5}(19[0-9]{2}|20[0-9]{2})(0[1-9]|1[0-2])(0[1-9]|[12][0-9]|3[01])[0-9]{3}[0-9xX]$")) {
+            ToastUtils2.showToast(fragment.activity, "请输入正确格式身份证号");
+        } else if (fragment.isTrialIndentify) {
+            submitIdentity(name, id);
+        } else {
+            register(name, id);
+        }
+    }
+
+    private void register(final String name, final String id) {
+        final ApiClient client = ApiClient.InstanceHolder.INSTANCE;
+        Bundle extra = new Bundle();
+        extra.putString("uname", PelriTecApproveFragment.uName);
+        extra.putString("password", CommonUtils2.md5(PelriTecApproveFragment.uPwd));
+        extra.putString("regip", DeviceInfo.getIpAddress(true));
+        client.addCommonParams(extra);
+        extra.putString("sdkVersion", "2.1.2");
+        extra.putString("sdk_platform", "Android");
+        new HttpUtil().post(PelriTecConstant.userRegUrl, extra, new UserUpdateHandler(client, new ResultCallback() {
+            @Override
+            public void onResult(final PelriTecResult result, final Bundle data) {
+                fragment.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result.isOK()) {
+                            CommonUtils.saveSharedPref(fragment.activity, "uname", PelriTecApproveFragment.uName);
+                            submitIdentity(name, id);
+                            PelriTecMainActivity.updateUser(fragment.activity, result, data);
+                            if (PelriTecFastJoinFragment.getInstance().isAdded()) {
+                                PelriTecFastJoinFragment.getInstance().dismiss();
+                            }
+                            if (PelriTecSignInFragment.getInstance().isAdded()) {
+                                PelriTecSignInFragment.getInstance().dismiss();
+                            }
+                        } else {
+                            ToastUtils2.showToast(fragment.activity, result.getMsg());
+                        }
+                    }
+                });
+            }
+        }));
+    }
+
+    private void submitIdentity(String name, String id) {
+        final ProgressDialog2 progressDialog = ProgressDialog2.create(fragment.activity);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        ApiClient apiClient = ApiClient.InstanceHolder.INSTANCE;
+        Bundle bundle = new Bundle();
+        bundle.putString("cnname", name);
+        bundle.putString("cardnum", id);
+        apiClient.addCommonParams(bundle);
+        new HttpUtil().post(PelriTecConstant.setIdentifyCardUrl, bundle, new ApiResultCallback(apiClient, new ResultCallback() {
+            @Override
+            public void onResult(final PelriTecResult result, Bundle data) {
+                fragment.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        if (result.isOK()) {
+                            SdkSettings.currentUser.setIdentify("1");
+                            ToastUtils2.showToast(fragment.activity, "提交成功");
+                            fragment.dismiss();
+                        } else {
+                            ToastUtils2.showToast(fragment.activity, TextUtils.isEmpty(result.getMsg()) ? "提交失败" : result.getMsg());
+                        }
+                    }
+                });
+            }
+        }));
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelritec.internal;
+
+/**
+ * 在统计线程上应用服务器下发的配置
+ */
+public class ConfigUpdateTask implements Runnable {
+    public final Analytics analytics;
+    public final ApiRequest configEntry;
+
+    public ConfigUpdateTask(Analytics analytics, ApiRequest configEntry) {
+        this.analytics = analytics;
+        this.configEntry = configEntry;
+    }
+
+    @Override
+    public void run() {
+        AgentSettings.applyConfigEntry(analytics.context, configEntry);
+    }
+}

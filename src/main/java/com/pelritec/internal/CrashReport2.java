@@ -1,0 +1,26 @@
+package com.pelritec.internal;
+
+import android.content.Context;
+
+/**
+ * 统计模块的一条错误事件：会话、类型（2 崩溃，3 上报的错误）、异常和线程
+ */
+public class CrashReport2 {
+    public final int session;
+    public final int type;
+    public final Throwable error;
+    public final String threadName;
+    public final long timestamp = System.currentTimeMillis();
+
+    public CrashReport2(Context context, int session, int type, Throwable error, Thread thread, Object extra) {
+        this.session = session;
+        this.type = type;
+        this.error = error;
+        this.threadName = thread.getName();
+    }
+
+    @Override
+    public String toString() {
+        return "CrashReport2{session=" + session + ", type=" + type + ", thread=" + threadName + ", error=" + error + '}';
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelritec.internal;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * 下载完成的广播接收器，全局一个：打开下载好的安装包
+ */
+public class DownloadReceiverFactory {
+    private static final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
+            DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            Uri uri = manager.getUriForDownloadedFile(id);
+            if (uri != null) {
+                Intent install = new Intent(Intent.ACTION_VIEW);
+                install.setDataAndType(uri, manager.getMimeTypeForDownloadedFile(id));
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                context.startActivity(install);
+            }
+        }
+    };
+
+    public static BroadcastReceiver create() {
+        return receiver;
+    }
+}

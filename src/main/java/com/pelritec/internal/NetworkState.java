@@ -1,0 +1,30 @@
+package com.pelritec.internal;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 当前网络：类型（0 无网络，1 Wi-Fi，2 移动网络）、名称，以及统计上报可用的服务器 IP
+ */
+public class NetworkState {
+    private static NetworkState instance;
+    public AgentLogger logger = StatUtil.getLogger();
+    public List<String> ipList = new ArrayList<String>();
+    public int randomIndex;
+    public int networkType;
+    public String connectionName = "";
+
+    public static synchronized NetworkState getInstance(Context context) {
+        if (instance == null) {
+            instance = new NetworkState();
+        }
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        instance.networkType = info == null || !info.isConnected() ? 0 : info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+        instance.connectionName = info == null ? "" : info.getTypeName();
+        return instance;
+    }
+}

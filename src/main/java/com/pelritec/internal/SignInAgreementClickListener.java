@@ -1,0 +1,23 @@
+package com.pelritec.internal;
+
+import android.view.View;
+
+import com.pelritec.sdk.view.fragment.PelriTecAgreementFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecSignInFragment;
+
+/**
+ * 注册界面的协议文字：打开用户协议
+ */
+public class SignInAgreementClickListener implements View.OnClickListener {
+
+    private final PelriTecSignInFragment fragment;
+
+    public SignInAgreementClickListener(PelriTecSignInFragment host) {
+        fragment = host;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PelriTecAgreementFragment.getInstance().show(fragment.getActivity().getFragmentManager(), null);
+    }
+}
