@@ -170,7 +170,7 @@ public class PlatformServer {
             case "checkRegister":
                 return account(p.get("name")) == null ? envelope(1000, "", null) : envelope(1004, "账号已存在", null);
             case "checkLogin":
-                return user == null ? envelope(1003, "登录已失效", null) : userData(user);
+                return user == null ? envelope(1003, "登录已失效", null) : userData(user, p.get("token"));
             case "logout":
                 tokens.remove(p.get("token"));
                 return envelope(1000, "", new JSONObject());
@@ -323,6 +323,10 @@ public class PlatformServer {
     private JSONObject userData(Account a) throws JSONException {
         String token = md5(a.uid + random.nextLong());
         tokens.put(token, a);
+        return userData(a, token);
+    }
+
+    private JSONObject userData(Account a, String token) throws JSONException {
         return envelope(1000, "", json("uid", a.uid, "uname", a.uname, "mobile", a.mobile, "flag", "0", "token", token,
                 "identify", a.identify, "age", String.valueOf(a.age), "balance", String.valueOf(a.balance),
                 "is_trial", a.trial() ? "1" : "0"));

@@ -38,7 +38,7 @@ public class CidRecorder extends SGHttpRequestDelegate {
                     String SDCardPath = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ?
                             Environment.getExternalStorageDirectory().toString() :
                             AppContextHolder.Holder.instance.context.getCacheDir().toString();
-                    File storeDir = new File(SDCardPath + "/gamesdk");
+                    File storeDir = new File(SDCardPath + "/pelritec");
                     if (!storeDir.exists()) {
                         storeDir.mkdirs();
                     }

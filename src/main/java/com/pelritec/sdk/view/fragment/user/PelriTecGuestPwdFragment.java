@@ -83,9 +83,9 @@ public class PelriTecGuestPwdFragment extends BaseDialogFragment {
 		} else {
 			cacheDir = dlg.activity.getCacheDir().toString();
 		}
-		StringBuilder sb = StringUtil.newBuilder(cacheDir, "/sandglass/");
+		StringBuilder sb = StringUtil.newBuilder(cacheDir, "/pelritec/");
 
-		// The file name is the md5 of the literal "cid" plus ".txt", under sandglass/.
+		// The file name is the md5 of the literal "cid" plus ".txt", under pelritec/.
 		File f = new File(sb.append(CommonUtils2.md5("cid")).append(".txt")
 				.toString());
 		if (!f.exists()) {
