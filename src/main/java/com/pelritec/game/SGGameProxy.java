@@ -2,14 +2,24 @@ package com.pelritec.game;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.pelritec.game.interf.SGCommonResult;
 import com.pelritec.game.model.SGGameConfig;
 import com.pelritec.game.model.SGVar;
+import com.pelritec.internal.AnnouncementDelegate;
+import com.pelritec.internal.AntiAddictionCallback;
 import com.pelritec.internal.AppContextHolder;
 import com.pelritec.internal.AppUtils;
+import com.pelritec.internal.CallbackUrlBuilder;
 import com.pelritec.internal.GameProxy;
+import com.pelritec.internal.NetworkClient;
 import com.pelritec.internal.RoleLogRequest;
+import com.pelritec.sdk.PelriTecConstant;
+import com.pelritec.sdk.utils.PelriTecTouTiaoUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 游戏调用 SDK 的入口，单例；实现都在 GameProxy
@@ -43,7 +53,33 @@ public class SGGameProxy extends GameProxy {
         AppUtils.bundleId = context.getPackageName();
         AppContextHolder.Holder.instance.context = context;
         RoleLogRequest.Holder.INSTANCE.context = context;
+        String touTiaoAppId = config.getChannelAnaDataKey();
+        if (touTiaoAppId.matches("\\d+")) {
+            PelriTecTouTiaoUtils.initTouTiaoSDK(context, SGVar.productId, SGVar.channel, Integer.parseInt(touTiaoAppId));
+        }
         setInitCallBack(callback);
+        queryGameSettings(activity);
+    }
+
+    /**
+     * 公告、客服文字和实名设置：公告写入 "userinfo"，实名设置决定注册和支付前的检查
+     */
+    private void queryGameSettings(Activity activity) {
+        userInfoPrefs = activity.getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+        userInfoEditor = userInfoPrefs.edit();
+        JSONObject json = new JSONObject();
+        try {
+            json.put("game", SGVar.productId);
+            json.put("platform", SGVar.channel);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String data = json.toString();
+        Bundle bundle = new Bundle();
+        bundle.putString("data", data);
+        bundle.putString("sign", AppUtils.md5(data + SGVar.signKey));
+        new NetworkClient().post(CallbackUrlBuilder.announcementUrl, bundle, new AnnouncementDelegate(this, activity));
+        new NetworkClient().post(PelriTecConstant.isIdentifyUrl, bundle, new AntiAddictionCallback(this));
     }
 
     public static class Holder {

@@ -20,6 +20,7 @@ public class CallbackUrlBuilder {
     public static String initConfigUrl = StringUtil.concat(new StringBuilder(), PelriTecConstant.userBaseUrl, "initConfig");
     public static String platformInfoUrl = StringUtil.concat(new StringBuilder(), PelriTecConstant.userBaseUrl, "platformInfo");
     public static String uidReportUrl = StringUtil.concat(new StringBuilder(), PelriTecConstant.userBaseUrl, "uidReport");
+    public static String announcementUrl = StringUtil.concat(new StringBuilder(), PelriTecConstant.userBaseUrl, "announcement");
     public static String prohibitUrl = StringUtil.concat(new StringBuilder(), PelriTecConstant.userBaseUrl, "prohibit");
     public static String sharedValue9 = StringUtil.concat(new StringBuilder(), PelriTecConstant.userBaseUrl, "heartbeat");
     public static String tencentOrderUrl = StringUtil.concat(new StringBuilder(), PelriTecConstant.payBaseUrl, "tencentOrder");

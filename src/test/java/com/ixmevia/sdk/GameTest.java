@@ -1,18 +1,23 @@
 package com.ixmevia.sdk;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.pelritec.game.SGGameProxy;
+import com.pelritec.internal.GameSdk;
+import com.pelritec.internal.PopupHolder;
 import com.pelritec.internal.SdkSettings;
 import com.pelritec.sdk.model.PelriTecUser;
 import com.pelritec.sdk.view.activity.PelriTecMainActivity;
+import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Before;
@@ -45,6 +50,8 @@ public abstract class GameTest {
         SdkSettings.paused = false;
         SdkSettings.currentUser = new PelriTecUser();
         PelriTecMainActivity.isInitInfo = false;
+        PopupHolder.popupEnabled = true;
+        GameSdk.getInstance().floatButton = null;
         // What the device gives: its ANDROID_ID, read through both settings tables.
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d3f0a9e1c2b4a67");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d3f0a9e1c2b4a67");
@@ -77,6 +84,29 @@ public abstract class GameTest {
         GameSDKProxy.initSDK("", 0);
         lua("onInitResult {code=0.0");
         return activity;
+    }
+
+    /** Opens the SDK's login dialog as Lua does. */
+    protected PelriTecFastJoinFragment openLogin() {
+        GameSDKProxy.login("", 0);
+        idle(200);
+        assertTrue(PelriTecFastJoinFragment.getInstance().isAdded());
+        return PelriTecFastJoinFragment.getInstance();
+    }
+
+    /** Logs in with an account and password on the login dialog and returns what Lua received. */
+    protected String loginAs(String uname, String password) {
+        PelriTecFastJoinFragment dialog = openLogin();
+        dialog.phoneEdit.setText(uname);
+        dialog.pwdEdit.setText(password);
+        dialog.loginButton.performClick();
+        return lua("onLoginResult");
+    }
+
+    /** Clicks a view and lets the SDK talk to the server. */
+    protected static void click(View view) {
+        view.performClick();
+        idle(300);
     }
 
     /** Runs the main looper for about ms milliseconds while the pool threads talk to the server. */

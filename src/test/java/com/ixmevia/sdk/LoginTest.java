@@ -20,20 +20,8 @@ import java.util.concurrent.Executors;
 /** Login through the fast-join and remembered-account dialogs, logout, and the trial check. */
 public class LoginTest extends GameTest {
 
-    private PelriTecFastJoinFragment openLogin() {
-        GameSDKProxy.login("", 0);
-        idle(200);
-        PelriTecFastJoinFragment dialog = PelriTecFastJoinFragment.getInstance();
-        assertTrue(dialog.isAdded());
-        return dialog;
-    }
-
     private JSONObject login(String uname, String password) throws Exception {
-        PelriTecFastJoinFragment dialog = openLogin();
-        dialog.phoneEdit.setText(uname);
-        dialog.pwdEdit.setText(password);
-        dialog.loginButton.performClick();
-        String call = lua("onLoginResult");
+        String call = loginAs(uname, password);
         assertTrue(call, call.contains("code=0.0"));
         String token = call.replaceAll(".*\\['token'\\]='([^']*)'.*", "$1");
         return new JSONObject(new String(Base64.decode(token, Base64.NO_WRAP)));
