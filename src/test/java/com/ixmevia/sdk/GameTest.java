@@ -48,6 +48,8 @@ public abstract class GameTest {
         SdkSettings.initialized = false;
         SdkSettings.loggedIn = false;
         SdkSettings.paused = false;
+        SdkSettings.loginInProgress = false;
+        SdkSettings.testMode = false;
         SdkSettings.currentUser = new PelriTecUser();
         PelriTecMainActivity.isInitInfo = false;
         PopupHolder.popupEnabled = true;

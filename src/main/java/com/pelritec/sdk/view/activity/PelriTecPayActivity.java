@@ -55,8 +55,11 @@ public class PelriTecPayActivity extends BaseActivity {
         mainView = findViewById(CommonUtils.getViewId(this, "ly_main_view"));
 
 
-        getIntent().getStringExtra("payChannel");
-        gotoPayFragment();
+        if ("tencent".equals(getIntent().getStringExtra("payChannel"))) {
+            gotoTencentPayFragment();
+        } else {
+            gotoPayLoadFragment();
+        }
     }
 
     /**
@@ -65,16 +68,21 @@ public class PelriTecPayActivity extends BaseActivity {
      * @param errorCode 结果码
      * @param content   回调内容
      */
-    public void payCallBack(int errorCode, Object content) {
-        if (SdkSettings.loggedIn && errorCode == 4) { // 成功回调
-            if (SdkSettings.currentUser.getFlag() != 1) {
-                showBindFragment(); // 显示绑定框
+    public void payCallBack(final int errorCode, final Object content) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (SdkSettings.loggedIn && errorCode == 4) { // 成功回调
+                    if (SdkSettings.currentUser.getFlag() != 1) {
+                        showBindFragment(); // 显示绑定框
+                    }
+                }
+                if (null != callBack) {
+                    callBack.callBack(errorCode, content);
+                }
+                finish();
             }
-        }
-        if (null != callBack) {
-            callBack.callBack(errorCode, content);
-        }
-        finish();
+        });
     }
 
     /**
