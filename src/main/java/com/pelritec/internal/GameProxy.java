@@ -203,7 +203,7 @@ public class GameProxy implements SGGameProxyBaseInf {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("func", "logRoleCreate");
         RoleLogRequest.addCommonParams(roleLogRequest.context, linkedHashMap);
-        linkedHashMap.put("roleName", new SGRoleParam().getRoleName());
+        linkedHashMap.put("roleName", str);
         linkedHashMap.put("level", "0");
         linkedHashMap.put("vipLevel", "0");
         String currentTimeSeconds = AppUtils.currentTimeSeconds();
