@@ -14,8 +14,24 @@ import com.pelritec.sdk.PelriTecConstant;
 import com.pelritec.sdk.interfaces.IPelriTecCallBack;
 import com.pelritec.sdk.model.PelriTecResult;
 import com.pelritec.sdk.model.PelriTecUserLimit;
+import com.pelritec.sdk.view.fragment.PelriTecAgreementFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecAccountLoginFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecAuthFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecBindFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment1;
+import com.pelritec.sdk.view.fragment.user.PelriTecForgetPwdFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecGuestBindFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecGuestPwdFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecGuidebindFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecInputPwdFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecLoginFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecProhibitFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecResetPwdFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecServicesFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecSignInFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecUnBindFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecUserCenterFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecWelcomeFragment;
 import com.pelritec.internal.ApiClient;
 import com.pelritec.internal.ApiResponseHandler;
@@ -124,12 +140,18 @@ public class PelriTecMainActivity extends BaseActivity {
      * 跳转到输入密码页
      */
     public void goToInputPwdFragment(String account, String pwd) {
+        mLastVerPhone = account;
+        mLastVerCode = pwd;
+        PelriTecInputPwdFragment.getInstance().show(getFragmentManager(), null);
     }
 
     /**
      * 跳转到游客账号密码验证页
      */
     public void goToGuestPwdFragment(String account, String ver_code) {
+        mLastVerPhone = account;
+        mLastVerCode = ver_code;
+        PelriTecGuestPwdFragment.getInstance().show(getFragmentManager(), null);
     }
 
 
@@ -137,41 +159,42 @@ public class PelriTecMainActivity extends BaseActivity {
      * 跳转到输入新密码页
      */
     public void goToResetPwdFragment() {
-
+        PelriTecResetPwdFragment.getInstance().show(getFragmentManager(), null);
     }
 
     /**
      * 跳转到登陆中页
      */
     public void goToLoginingFragment() {
-
+        PelriTecLoginFragment.getInstance().show(getFragmentManager(), null);
     }
 
     /**
      * 跳转到免责声明页
      */
     public void goToAgreementFragment() {
+        PelriTecAgreementFragment.getInstance().show(getFragmentManager(), null);
     }
 
     /**
      * 跳转到用户绑定界面
      */
     public void goToBindFragment() {
-
+        PelriTecBindFragment.getInstance().show(getFragmentManager(), null);
     }
 
     /**
      * 跳转到游客快速绑定
      */
     public void goToGuestBindFragment() {
-
+        PelriTecGuestBindFragment.getInstance().show(getFragmentManager(), null);
     }
 
     /**
      * 跳转到忘记密码页
      */
     public void goToForGetPwdFragment() {
-
+        PelriTecForgetPwdFragment.getInstance().show(getFragmentManager(), null);
     }
 
     /**
@@ -192,7 +215,7 @@ public class PelriTecMainActivity extends BaseActivity {
      * 跳转到实名认证页
      */
     public void goToAuthFragment() {
-
+        PelriTecAuthFragment.getInstance().show(getFragmentManager(), null);
     }
 
     /**
@@ -200,27 +223,28 @@ public class PelriTecMainActivity extends BaseActivity {
      */
     public void goToUserCenterFragment() {
         setMainBackgroundColor(CommonUtils.getColorId(this, "ly_color_transparent"));
+        PelriTecUserCenterFragment.getInstance().show(getFragmentManager(), null);
     }
 
     /**
      * 跳转到注册信息收集页
      */
     public void goToSignInFragment() {
-
+        PelriTecSignInFragment.getInstance().show(getFragmentManager(), null);
     }
 
     /**
      * 游客点击 设置页-绑定手机 显示的提示 Fragment
      */
     public void goToGuideBindFragment() {
-
+        PelriTecGuidebindFragment.getInstance().show(getFragmentManager(), null);
     }
 
     /**
      * 跳转到解绑审核 fragment
      */
     public void goToUnBindFragment() {
-
+        PelriTecUnBindFragment.getInstance().show(getFragmentManager(), null);
     }
 
     public void goToWelcomeFragment(final PelriTecWelcomeFragment.GOTO_GAME_TYPE action) {
@@ -237,6 +261,7 @@ public class PelriTecMainActivity extends BaseActivity {
     public void goToFastJoinFragment() {
         fragmentStack.clear();
         setMainBackgroundColor(CommonUtils.getColorId(this, "ly_color_transparent"));
+        PelriTecFastJoinFragment.getInstance().show(getFragmentManager(), null);
     }
 
     public void goToFastJoinFragment1() {
@@ -250,12 +275,14 @@ public class PelriTecMainActivity extends BaseActivity {
 
     public void goToServicesFragment() {
         setMainBackgroundColor(CommonUtils.getColorId(this, "ly_color_transparent"));
+        PelriTecServicesFragment.getInstance().show(getFragmentManager(), null);
     }
 
     /**
      * 禁封
      */
     public void gotoProhibitFragment() {
+        PelriTecProhibitFragment.getInstance().show(getFragmentManager(), null);
     }
 
     @Override

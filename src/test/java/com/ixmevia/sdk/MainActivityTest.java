@@ -1,0 +1,85 @@
+package com.ixmevia.sdk;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.pelritec.internal.CommonUtils;
+import com.pelritec.internal.SdkSettings;
+import com.pelritec.sdk.view.activity.PelriTecMainActivity;
+import com.pelritec.sdk.view.fragment.user.PelriTecAccountLoginFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecAuthFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecBindFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecProhibitFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecUserCenterFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecWelcomeFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** PelriTecMainActivity opened by intent with its action flags, and its own login screens. */
+public class MainActivityTest extends GameTest {
+
+    private static PelriTecMainActivity open(int flag) {
+        Intent intent = new Intent().putExtra(PelriTecMainActivity.ACTION, flag);
+        PelriTecMainActivity main = Robolectric.buildActivity(PelriTecMainActivity.class, intent).setup().get();
+        idle(300);
+        return main;
+    }
+
+    @Test
+    public void eachFlagShowsItsScreen() {
+        server.addAccount("flaguser", "secret01");
+        startAndInit();
+        loginAs("flaguser", "secret01");
+        open(PelriTecMainActivity.FLAG_FLOATCLICK);
+        assertTrue(PelriTecUserCenterFragment.getInstance().isAdded());
+        open(PelriTecMainActivity.FLAG_UNBIND_ACCOUNT);
+        assertTrue(PelriTecBindFragment.getInstance().isAdded());
+        open(PelriTecMainActivity.FLAG_AUTH_NAME);
+        assertTrue(PelriTecAuthFragment.getInstance().isAdded());
+        open(PelriTecMainActivity.FLAG_PROHIBIT);
+        assertTrue(PelriTecProhibitFragment.getInstance().isAdded());
+        activity.getSharedPreferences("pelritec_sp_storage", 0).edit().remove("token").commit();
+        open(0);
+        assertTrue(PelriTecFastJoinFragment.getInstance().isAdded());
+    }
+
+    /** The main activity over the game, reporting to the game as the login dialog does. */
+    private PelriTecMainActivity mainActivityOverGame() {
+        openLogin().dismiss();
+        idle(100);
+        PelriTecMainActivity main = open(0);
+        PelriTecFastJoinFragment.getInstance().dismiss();
+        idle(100);
+        return main;
+    }
+
+    @Test
+    public void fastJoinOneLogsInAGuestAndWelcomesIt() {
+        startAndInit();
+        PelriTecMainActivity main = mainActivityOverGame();
+        main.goToFastJoinFragment1();
+        idle(100);
+        click(main.findViewById(CommonUtils.getViewId(main, "ly_fast_join_btn")));
+        assertTrue(lua("onLoginResult").contains("code=0.0"));
+        await(() -> main.getSupportFragmentManager().findFragmentById(CommonUtils.getViewId(main, "ly_main_view")) instanceof PelriTecWelcomeFragment);
+        assertTrue(SdkSettings.currentUser.isTrial());
+    }
+
+    @Test
+    public void accountLoginScreenLogsIn() {
+        server.addAccount("mainuser", "secret01");
+        startAndInit();
+        PelriTecMainActivity main = mainActivityOverGame();
+        main.goToAccountLoginFragment(false);
+        idle(100);
+        PelriTecAccountLoginFragment login = (PelriTecAccountLoginFragment) main.getSupportFragmentManager()
+                .findFragmentById(CommonUtils.getViewId(main, "ly_main_view"));
+        login.unameEdit.setText("mainuser");
+        login.pwdEdit.setText("secret01");
+        click(login.loginButton);
+        assertTrue(lua("onLoginResult").contains("code=0.0"));
+    }
+}
