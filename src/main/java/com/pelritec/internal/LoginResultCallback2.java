@@ -21,17 +21,22 @@ public class LoginResultCallback2 extends ResultCallback {
     }
 
     @Override
-    public void onResult(PelriTecResult result, Bundle extra) {
+    public void onResult(final PelriTecResult result, final Bundle extra) {
         // Dismissed before either branch, so the progress dialog never outlives the request.
-        dialog.dismiss();
-        if(result.isOK()){
-            PelriTecMainActivity.updateUser(activity, result, extra);
-            fragment.dismiss();
-        }else{
-            ToastUtils2.showToast(activity,result.getMsg());
-            PelriTecFastJoinFragment.getInstance().show(activity.getFragmentManager(), null);
-            fragment.dismiss();
-        }
-
+        // The dialogs change on the UI thread; the reply arrives on the request thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+                if (result.isOK()) {
+                    PelriTecMainActivity.updateUser(activity, result, extra);
+                    fragment.dismiss();
+                } else {
+                    ToastUtils2.showToast(activity, result.getMsg());
+                    PelriTecFastJoinFragment.getInstance().show(activity.getFragmentManager(), null);
+                    fragment.dismiss();
+                }
+            }
+        });
     }
 }

@@ -15,17 +15,31 @@ import com.pelritec.sdk.view.fragment.user.PelriTecProhibitFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecUserCenterFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecWelcomeFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** PelriTecMainActivity opened by intent with its action flags, and its own login screens. */
 public class MainActivityTest extends GameTest {
 
-    private static PelriTecMainActivity open(int flag) {
+    private final List<ActivityController<PelriTecMainActivity>> opened = new ArrayList<>();
+
+    private PelriTecMainActivity open(int flag) {
         Intent intent = new Intent().putExtra(PelriTecMainActivity.ACTION, flag);
-        PelriTecMainActivity main = Robolectric.buildActivity(PelriTecMainActivity.class, intent).setup().get();
+        opened.add(Robolectric.buildActivity(PelriTecMainActivity.class, intent).setup());
         idle(300);
-        return main;
+        return opened.get(opened.size() - 1).get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<PelriTecMainActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
