@@ -3,8 +3,10 @@
  * com.sun.net.httpserver server on 127.0.0.1 that answers every endpoint the client calls, in the
  * client's envelope {"errno":1000,"errmsg":"","data":{...}}, from the request and its own
  * in-memory state: accounts, the tokens it issued, the SMS codes it "sent", identity records and
- * the orders it created (never paid). Wrong passwords, unknown tokens and wrong codes get an
- * errno other than 1000 with a message. The fixed log hosts reach it through http.proxyHost.
+ * the orders it created (never paid), and the pids uidReport handed out, so that a guest saved on
+ * the device logs back in. Wrong passwords, unknown tokens, wrong codes and paths the client does
+ * not call get an errno other than 1000 with a message. The fixed log hosts reach it through
+ * http.proxyHost.
  */
 package standin;
 
@@ -24,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -63,12 +66,16 @@ public class PlatformServer {
     public final Map<String, String> smsCodes = new HashMap<String, String>();
     public final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
     public final List<Received> received = new ArrayList<Received>();
+    /** The pids uidReport handed out, with the platform each was reported for. */
+    public final Map<String, String> pids = new HashMap<String, String>();
 
     // What a test may configure.
     public JSONObject initConfig = json("toUpdate", false, "versionCode", "1", "downloadUrl", "", "at", "");
     public JSONArray payChannels = new JSONArray();
     public String certification = "1", payable = "1", platform = "pelritec", prohibitMsg = "";
     public String identifyRequired = "false", ageCheck = "false", tencentOk = "";
+    /** The percentage of the price payOrder charges. */
+    public int scale = 100;
     public JSONObject announcement = json("announcement", "", "display", "0", "supportMsg", "客服QQ：10000", "wechatMsg", "",
             "ext1", "", "ext2", "", "ext3", "");
 
@@ -103,6 +110,15 @@ public class PlatformServer {
     public synchronized Account account(String uname) {
         for (Account a : accounts) {
             if (a.uname.equals(uname)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private Account accountByUid(String uid) {
+        for (Account a : accounts) {
+            if (a.uid.equals(uid)) {
                 return a;
             }
         }
@@ -156,8 +172,16 @@ public class PlatformServer {
                 return userData(a);
             }
             case "visitor": {
-                Account a = account("ly" + md5(String.valueOf(p.get("deviceId"))).substring(0, 8));
-                return userData(a != null ? a : addAccount("ly" + md5(String.valueOf(p.get("deviceId"))).substring(0, 8), ""));
+                // A guest saved on the device sends md5(pid_platform) of a pid handed out to it.
+                String deviceId = String.valueOf(p.get("deviceId"));
+                for (Map.Entry<String, String> pid : pids.entrySet()) {
+                    Account saved = accountByUid(pid.getKey().substring(0, pid.getKey().indexOf('_')));
+                    if (saved != null && md5(pid.getKey() + "_" + pid.getValue()).equals(deviceId)) {
+                        return userData(saved);
+                    }
+                }
+                Account a = account("ly" + md5(deviceId).substring(0, 8));
+                return userData(a != null ? a : addAccount("ly" + md5(deviceId).substring(0, 8), ""));
             }
             case "userReg": {
                 if (account(p.get("uname")) != null) {
@@ -202,7 +226,7 @@ public class PlatformServer {
                 user.cnname = p.get("cnname");
                 user.cardnum = p.get("cardnum");
                 user.identify = "1";
-                user.age = 2026 - Integer.parseInt(user.cardnum.substring(6, 10));
+                user.age = LocalDate.now().getYear() - Integer.parseInt(user.cardnum.substring(6, 10));
                 return envelope(1000, "", new JSONObject());
             case "editIndentify":
                 if (user == null || !user.cardnum.equals(p.get("o_cardnum"))) {
@@ -210,7 +234,7 @@ public class PlatformServer {
                 }
                 user.cnname = p.get("n_cnname");
                 user.cardnum = p.get("n_cardnum");
-                user.age = 2026 - Integer.parseInt(user.cardnum.substring(6, 10));
+                user.age = LocalDate.now().getYear() - Integer.parseInt(user.cardnum.substring(6, 10));
                 return envelope(1000, "", new JSONObject());
             case "getIndentify":
                 return user == null ? envelope(1003, "登录已失效", null) : envelope(1000, "", json("cnname", user.cnname, "cardnum", user.cardnum));
@@ -222,8 +246,11 @@ public class PlatformServer {
                 return envelope(1000, "", initConfig);
             case "platformInfo":
                 return envelope(1000, "", json("platform", platform, "server", "1"));
-            case "uidReport":
-                return envelope(1000, "", json("pid", data.optString("uid") + "_" + data.optString("game")));
+            case "uidReport": {
+                String pid = data.optString("uid") + "_" + data.optString("game");
+                pids.put(pid, data.optString("platform"));
+                return envelope(1000, "", json("pid", pid));
+            }
             case "prohibit":
                 return envelope(1000, "", json("forbiddenMsg", prohibitMsg));
             case "tencentOrder":
@@ -231,7 +258,7 @@ public class PlatformServer {
             case "payOrder": {
                 String orderId = "SG" + (orders.size() + 1);
                 orders.put(orderId, json("amount", p.get("amount"), "uid", p.get("uid"), "paid", false));
-                return envelope(1000, "", json("orderid", orderId, "channelRet", "{\"scale\":1}"));
+                return envelope(1000, "", json("orderid", orderId, "channelRet", "{\"scale\":" + scale + "}"));
             }
             case "payStatus": {
                 JSONObject order = orders.get(p.get("o"));
@@ -246,8 +273,13 @@ public class PlatformServer {
                 return createOrder(p, user);
             case "getRoleByUid":
                 return envelope(1000, "", json("list", new JSONArray()));
-            default: // heartbeat, logActive and the log hosts' log / logUpdate
+            case "heartbeat":
+            case "logActive":
+            case "log":
+            case "logUpdate":
                 return envelope(1000, "", new JSONObject());
+            default:
+                return envelope(1404, "没有这个接口: " + name, null);
         }
     }
 

@@ -3,6 +3,7 @@ package com.ixmevia.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.util.Base64;
 
@@ -13,6 +14,7 @@ import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Executors;
@@ -21,10 +23,18 @@ import java.util.concurrent.Executors;
 public class LoginTest extends GameTest {
 
     private JSONObject login(String uname, String password) throws Exception {
-        String call = loginAs(uname, password);
+        return decode(loginAs(uname, password));
+    }
+
+    /** The login data in an onLoginResult call. */
+    private static JSONObject decode(String call) throws Exception {
         assertTrue(call, call.contains("code=0.0"));
         String token = call.replaceAll(".*\\['token'\\]='([^']*)'.*", "$1");
         return new JSONObject(new String(Base64.decode(token, Base64.NO_WRAP)));
+    }
+
+    private static String uid(JSONObject login) throws Exception {
+        return server.tokens.get(new JSONObject(login.getString("channelParam")).getString("token")).uid;
     }
 
     @Test
@@ -64,6 +74,24 @@ public class LoginTest extends GameTest {
         assertTrue(lua("onLoginResult").contains("code=0.0"));
         assertEquals(visitors, server.requests("visitor").size());
         assertFalse(PelriTecFastJoinFragment.getInstance().isAdded());
+    }
+
+    @Test
+    public void theGuestChooserLogsTheSavedGuestBackIn() throws Exception {
+        startAndInit();
+        openLogin().guestButton.performClick();
+        String uid = uid(decode(lua("onLoginResult")));
+        int reports = server.requests("uidReport").size();
+        GameSDKProxy.submitData("{\"authId\":\"" + uid + "\",\"userName\":\"guest\",\"serverId\":\"s1\",\"serverName\":\"一区\","
+                + "\"roleId\":\"r1\",\"roleName\":\"侠客\",\"roleLevel\":\"1\",\"createTs\":\"1700000000\",\"stateTag\":1}");
+        await(() -> server.requests("uidReport").size() > reports);
+        idle(300);
+        GameSDKProxy.logout("", 0);
+        await(() -> PelriTecFastJoinFragment.getInstance().isAdded());
+        Cocos2dxLuaJavaBridge.calls.clear();
+        click(PelriTecFastJoinFragment.getInstance().guestButton);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(uid, uid(decode(lua("onLoginResult"))));
     }
 
     @Test
