@@ -12,14 +12,20 @@ import com.pelritec.internal.AntiAddictionCallback;
 import com.pelritec.internal.AppContextHolder;
 import com.pelritec.internal.AppUtils;
 import com.pelritec.internal.CallbackUrlBuilder;
+import com.pelritec.internal.DeviceInfoReporter;
+import com.pelritec.internal.EventUploadTask;
 import com.pelritec.internal.GameProxy;
+import com.pelritec.internal.HeartbeatTask;
 import com.pelritec.internal.NetworkClient;
 import com.pelritec.internal.RoleLogRequest;
+import com.pelritec.internal.ThreadPoolManager;
 import com.pelritec.sdk.PelriTecConstant;
 import com.pelritec.sdk.utils.PelriTecTouTiaoUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * 游戏调用 SDK 的入口，单例；实现都在 GameProxy
@@ -53,6 +59,10 @@ public class SGGameProxy extends GameProxy {
         AppUtils.bundleId = context.getPackageName();
         AppContextHolder.Holder.instance.context = context;
         RoleLogRequest.Holder.INSTANCE.context = context;
+        ThreadPoolManager.INSTANCE.execute(new DeviceInfoReporter(AppContextHolder.Holder.instance, context));
+        ThreadPoolManager.INSTANCE.execute(new EventUploadTask(RoleLogRequest.Holder.INSTANCE));
+        ThreadPoolManager.INSTANCE.getScheduledExecutor()
+                .scheduleAtFixedRate(new HeartbeatTask(RoleLogRequest.Holder.INSTANCE), 300, 300, TimeUnit.SECONDS);
         String touTiaoAppId = config.getChannelAnaDataKey();
         if (touTiaoAppId.matches("\\d+")) {
             PelriTecTouTiaoUtils.initTouTiaoSDK(context, SGVar.productId, SGVar.channel, Integer.parseInt(touTiaoAppId));

@@ -33,6 +33,7 @@ public class EventStore {
         DaoManager.DaoHolder.instance.getDaoSession().insert(request);
         DaoManager.context = appContext;
         DaoManager.DaoHolder.instance.release();
+        ThreadPoolManager.INSTANCE.execute(new EventUploadTask(RoleLogRequest.Holder.INSTANCE));
     }
 
     public synchronized void clearEvents() {

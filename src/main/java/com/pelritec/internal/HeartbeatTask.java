@@ -24,7 +24,7 @@ public class HeartbeatTask implements Runnable {
 
         LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
         params.put("game", SGVar.productId);
-        params.put("uid", SGVar.meUser.identify);
+        params.put("uid", SGVar.meUser.uid);
         params.put("adChannelId", SGVar.advertiseId);
         params.put("adChannelChildId", SGVar.adChannelChildId);
         params.put("platform", SGVar.channel.toLowerCase(Locale.ENGLISH));
@@ -41,7 +41,7 @@ public class HeartbeatTask implements Runnable {
         /**
          *数据网络提交
          */
-        if (!SGVar.meUser.identify.equals("")) {
+        if (!SGVar.meUser.uid.equals("")) {
             NetworkClient client = new NetworkClient();
             client.post(CallbackUrlBuilder.sharedValue9, bundle, new
                     RoleUpgradeDelegate(dataCenter));

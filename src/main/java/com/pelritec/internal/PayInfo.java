@@ -20,8 +20,6 @@ public class PayInfo {
 	
 	public String openId = "";
 	
-	public String identify = "";
-	
 	/**
 	 * All text fields start as empty strings, never null.
 	 */

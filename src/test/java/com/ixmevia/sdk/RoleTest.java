@@ -7,15 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.bytedance.applog.GameReportHelper;
 import com.pelritec.game.model.SGVar;
-import com.pelritec.internal.DCBean;
 import com.pelritec.internal.EventStore;
 import com.pelritec.internal.GameSdk;
 import com.pelritec.internal.OaidApplication;
-import com.tencent.bugly.crashreport.CrashReport;
 
 import org.junit.Test;
 
-/** submitData as Lua calls it: the event store, the uid report, TouTiao, and the app's start. */
+import standin.PlatformServer;
+
+/** submitData as Lua calls it: the events reaching the log host, the uid report, TouTiao, and the start's activation report. */
 public class RoleTest extends GameTest {
 
     private static String role(int stateTag, String level) {
@@ -23,19 +23,25 @@ public class RoleTest extends GameTest {
                 + "\"roleName\":\"法师\",\"roleLevel\":\"" + level + "\",\"createTs\":\"1700000000\",\"stateTag\":" + stateTag + "}";
     }
 
-    private static String lastEvent() {
-        DCBean[] events = EventStore.EventStoreHolder.instance.loadEvents();
-        return events.length == 0 ? "" : events[events.length - 1].info;
+    /** The events the log host has received, in order. */
+    private static String logged() {
+        StringBuilder events = new StringBuilder();
+        for (PlatformServer.Received log : server.requests("log")) {
+            events.append(log.params.get("data"));
+        }
+        return events.toString();
     }
 
     @Test
-    public void createRoleIsStored() {
+    public void createRoleReachesTheLogHostAndLeavesTheStore() {
         startAndInit();
+        int logs = logged().length();
         GameSDKProxy.submitData(role(0, "1"));
-        idle(100);
-        String event = lastEvent();
-        assertTrue(event, event.startsWith("func=logRoleCreate") && event.contains("roleName=%E6%B3%95%E5%B8%88"));
+        await(() -> logged().length() > logs);
+        String event = logged().substring(logs);
+        assertTrue(event, event.startsWith("[\"func=logRoleCreate") && event.contains("roleName=%E6%B3%95%E5%B8%88"));
         assertTrue(event, event.contains("roleId=r7"));
+        await(() -> EventStore.EventStoreHolder.instance.loadEvents().length == 0);
     }
 
     @Test
@@ -50,7 +56,7 @@ public class RoleTest extends GameTest {
         assertEquals("s2", SGVar.serverId);
         assertEquals("7001/hero/r7", SGVar.meUser.uid + "/" + SGVar.meUser.userName + "/" + SGVar.meUser.roleId);
         assertNotNull(GameSdk.getInstance().floatButton);
-        assertTrue(lastEvent().startsWith("func=initServer"));
+        await(() -> logged().contains("func=initServer") && logged().contains("uid=7001"));
         int registers = GameReportHelper.events.size();
         GameSDKProxy.submitData(role(1, "5"));
         idle(100);
@@ -59,29 +65,31 @@ public class RoleTest extends GameTest {
     }
 
     @Test
-    public void upgradeIsStoredAndReported() {
+    public void upgradeIsLoggedAndReported() {
         startAndInit();
         GameSDKProxy.submitData(role(3, "12"));
-        idle(100);
-        assertTrue(lastEvent().startsWith("func=logRoleUpgrade"));
+        await(() -> logged().contains("func=logRoleUpgrade"));
         assertEquals("level 12", GameReportHelper.events.get(GameReportHelper.events.size() - 1));
     }
 
     @Test
     public void missingFieldReportsNothing() {
         startAndInit();
-        String before = lastEvent();
+        int logs = server.requests("log").size();
         int reports = GameReportHelper.events.size();
         GameSDKProxy.submitData(role(3, "12").replace("\"roleId\":\"r7\",", ""));
-        idle(100);
-        assertEquals(before, lastEvent());
+        idle(300);
+        assertEquals(logs, server.requests("log").size());
         assertEquals(reports, GameReportHelper.events.size());
     }
 
     @Test
-    public void appStartSetsTheOaidAndCrashReporting() {
+    public void startSendsTheDeviceActivationWithTheOaid() {
+        int reports = server.requests("logActive").size();
         startGame();
-        assertFalse(OaidApplication.getOaid().isEmpty());
-        assertNotNull(CrashReport.appId);
+        await(() -> server.requests("logActive").size() > reports);
+        String oaid = server.requests("logActive").get(reports).params.get("oaid");
+        assertFalse(oaid.isEmpty());
+        assertEquals(OaidApplication.getOaid(), oaid);
     }
 }
