@@ -3,10 +3,9 @@
  * com.sun.net.httpserver server on 127.0.0.1 that answers every endpoint the client calls, in the
  * client's envelope {"errno":1000,"errmsg":"","data":{...}}, from the request and its own
  * in-memory state: accounts, the tokens it issued, the SMS codes it "sent", identity records and
- * the orders it created (never paid), and the pids uidReport handed out, so that a guest saved on
- * the device logs back in. Wrong passwords, unknown tokens, wrong codes and paths the client does
- * not call get an errno other than 1000 with a message. The fixed log hosts reach it through
- * http.proxyHost.
+ * the orders it created (never paid) and the pids it reported. Wrong passwords, unknown tokens,
+ * wrong codes and unknown paths get an errno other than 1000 with a message. The fixed log hosts
+ * reach it through http.proxyHost.
  */
 package standin;
 
@@ -48,11 +47,10 @@ public class PlatformServer {
 
     /** One request as the server received it. */
     public static class Received {
-        public final String host, path;
+        public final String path;
         public final Map<String, String> params;
 
-        Received(String host, String path, Map<String, String> params) {
-            this.host = host;
+        Received(String path, Map<String, String> params) {
             this.path = path;
             this.params = params;
         }
@@ -136,13 +134,12 @@ public class PlatformServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
         byte[] reply;
         String type = "application/json";
         try {
             Map<String, String> params = params(exchange);
             synchronized (this) {
-                received.add(new Received(host, path, params));
+                received.add(new Received(path, params));
                 if (path.endsWith("/createQr")) {
                     reply = qrImage();
                     type = "image/png";

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import com.pelritec.internal.DeviceInfo;
 
 /**
- * 传给 Lua 的设备信息
+ * Device information handed to Lua.
  */
 public class CommonUtil {
 
@@ -17,7 +17,7 @@ public class CommonUtil {
     }
 
     /**
-     * 屏幕分辨率，宽*高，例如 1080*1920
+     * The screen resolution as width*height, e.g. 1080*1920.
      */
     public static String getResolution(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -25,7 +25,7 @@ public class CommonUtil {
     }
 
     /**
-     * 当前网络类型，例如 WIFI、MOBILE；没有连接时为 NONE
+     * The current network type, e.g. WIFI or MOBILE; NONE when not connected.
      */
     public static String getNetConnectStatus(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

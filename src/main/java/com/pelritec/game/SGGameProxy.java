@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 游戏调用 SDK 的入口，单例；实现都在 GameProxy
+ * The game's entry to the SDK, a singleton; GameProxy holds the implementation.
  */
 public class SGGameProxy extends GameProxy {
 
@@ -40,7 +40,8 @@ public class SGGameProxy extends GameProxy {
     }
 
     /**
-     * 把游戏配置写入 SGVar，保存初始化回调和应用 Context
+     * Writes the game's config into SGVar, keeps the init callback and the application context,
+     * and starts the activation report, the stored events' upload and the heartbeat.
      */
     public void initWithConfig(Activity activity, SGGameConfig config, SGCommonResult callback) {
         SGVar.gameConfig = config;
@@ -72,7 +73,8 @@ public class SGGameProxy extends GameProxy {
     }
 
     /**
-     * 公告、客服文字和实名设置：公告写入 "userinfo"，实名设置决定注册和支付前的检查
+     * Asks for the announcement, the support texts and the real-name settings: the announcement
+     * goes into "userinfo", and the real-name settings decide the checks before registering and paying.
      */
     private void queryGameSettings(Activity activity) {
         userInfoPrefs = activity.getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);

@@ -16,8 +16,8 @@ public class AccountSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // With saved accounts, shows a chooser; with none, clears the username via loginAccount
-        // with null.
+        // With saved accounts, shows a chooser; with none, logs in as this device's guest via
+        // loginAccount with null.
         if (this.fragment.accountList != null && this.fragment.accountList.size() > 0) {
             List<String> accounts = this.fragment.accountList;
             if (accounts != null && accounts.size() != 0) {

@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import com.pelritec.game.interf.SGActivityStubInf;
 
-/**
- * 生命周期回调的空实现，渠道按需覆盖
- */
 public class ActivityStub implements SGActivityStubInf {
     @Override
     public void applicationInit(Activity activity) {

@@ -14,7 +14,7 @@ public class AgeDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Sends the current user's token to the identify URL. IdentifyResultCallback handles the reply
+     * Sends the current user's token to the identify URL. RealNameCallback handles the reply
      * for this proxy and activity.
      */
     @Override

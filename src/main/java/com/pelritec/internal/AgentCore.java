@@ -3,7 +3,8 @@ package com.pelritec.internal;
 import android.content.Context;
 
 /**
- * 统计模块的入口：初始化时接管未捕获异常，管理会话和前后台状态，把待上报的事件写入日志
+ * The stat agent's entry: on init it takes over uncaught exceptions; it keeps the session and the
+ * foreground state, and logs the events waiting to be reported.
  */
 public class AgentCore {
     public static Context context;
@@ -18,7 +19,8 @@ public class AgentCore {
     }
 
     /**
-     * 当前会话号；没有会话、会话超时或要求新会话时开始新会话
+     * The current session id; a new session starts when there is none, it has timed out, or a new
+     * one is asked for.
      */
     public static int getSession(Context ctx, boolean renew, Object extra) {
         long now = System.currentTimeMillis();

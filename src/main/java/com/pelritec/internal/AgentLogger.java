@@ -2,9 +2,6 @@ package com.pelritec.internal;
 
 import android.util.Log;
 
-/**
- * 统计模块的日志，按级别输出到 logcat
- */
 public class AgentLogger {
     public final String tag;
     public boolean debugEnabled = true;

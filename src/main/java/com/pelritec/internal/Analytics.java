@@ -7,7 +7,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 /**
- * 统计模块：设备和用户信息、活动页面计数，以及待上报的错误事件
+ * The stat agent: device and user information, the count of active pages, and the error events
+ * waiting to be reported.
  */
 public class Analytics {
     public static Analytics instance;
@@ -40,7 +41,7 @@ public class Analytics {
     }
 
     /**
-     * 游戏设置过自定义用户号时返回它，否则为 null
+     * The custom user id when the game has set one, otherwise null.
      */
     public UserInfo getUserInfo(Context context) {
         String uid = AgentSettings.getCustomUid(context);

@@ -3,7 +3,8 @@ package com.pelritec.internal;
 import com.pelritec.sdk.model.PelriTecUserLimit;
 
 /**
- * 用户名和密码的长度限制：成功时把 data 里的 uname、password 限制写入当前用户
+ * The user name and password length limits: on success, data's uname and password limits go to
+ * the current user.
  */
 public class ApiResponseHandler extends HttpCallback {
     public final ResultCallback callback;

@@ -67,7 +67,7 @@ public class AppUtils {
     }
 
     /**
-     * 设备激活上报的地址
+     * The URL of the device activation report (logActive).
      */
     public static String getApiUrl() {
         return StringUtil.concat(new StringBuilder(), PelriTecConstant.userBaseUrl, "logActive");

@@ -12,7 +12,8 @@ import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecSignInFragment;
 
 /**
- * 实名认证提交：试玩账号直接提交姓名和身份证；测试模式的注册先注册保存的账号，成功后再提交
+ * Submits the real name: a trial account submits the name and ID card at once; a test-mode
+ * registration first registers the saved account and submits after it succeeds.
  */
 public class ApproveClickListener implements View.OnClickListener {
 

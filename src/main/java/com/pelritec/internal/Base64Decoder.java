@@ -5,7 +5,8 @@ import android.util.Base64;
 import java.util.Arrays;
 
 /**
- * Base642 解码的状态：已读的位、当前状态和字母表（-1 非法字符，-2 为 '='）
+ * Base642's decoding state: the bits read, the current state and the alphabet (-1 an invalid
+ * character, -2 '=').
  */
 public class Base64Decoder extends Base64Coder {
     private static final int[] DECODE = table("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/");

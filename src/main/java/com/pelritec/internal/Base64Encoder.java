@@ -3,7 +3,8 @@ package com.pelritec.internal;
 import android.util.Base64;
 
 /**
- * Base642 编码的状态：补位、换行设置、字母表，以及上次剩下的字节
+ * Base642's encoding state: padding, line-break settings, the alphabet, and the bytes left over
+ * from the last call.
  */
 public class Base64Encoder extends Base64Coder {
     public final byte[] tail = new byte[2];

@@ -3,7 +3,7 @@ package com.pelritec.internal;
 import android.app.DialogFragment;
 
 /**
- * SDK 对话框的基类，用游戏 Activity 的 getFragmentManager() 显示
+ * The base class of the SDK's dialogs, shown with the game activity's getFragmentManager().
  */
 public class BaseDialogFragment extends DialogFragment {
 }

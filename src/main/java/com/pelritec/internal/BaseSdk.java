@@ -7,7 +7,8 @@ import com.pelritec.sdk.interfaces.IPelriTecCallBack;
 import com.pelritec.sdk.model.PelriTecGameSetting;
 
 /**
- * SDK 基类：保存回调，把游戏配置写入 SdkSettings 供各请求读取
+ * The SDK's base class: keeps the callback and writes the game's settings into SdkSettings, where
+ * the requests read them.
  */
 public abstract class BaseSdk {
     public IPelriTecCallBack callBack;

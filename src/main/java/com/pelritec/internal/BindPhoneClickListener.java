@@ -76,7 +76,7 @@ public class BindPhoneClickListener implements View.OnClickListener {
             String phone = fragment.phoneEdit.getText().toString();
             String pwd = "";
             String code = fragment.codeEdit.getText().toString();
-            // vToken is cleared before register is called.
+            // vToken is cleared before updateAccount binds the phone.
             SdkSettings.currentUser.setvToken("");
             apiClient.updateAccount(phone, pwd, code, null, callback);
         }

@@ -33,8 +33,8 @@ public class BindPhoneClickListener2 implements View.OnClickListener {
 
         final ProgressDialog2 dialog = ProgressDialog2.create(fragment.activity);
         dialog.show();
-        // Registers with the code stored earlier in mLastVerCode. The first argument is always
-        // null.
+        // Binds the phone and sets the password through updateAccount, with the code stored earlier
+        // in mLastVerCode. The first argument is always null.
         ApiClient.InstanceHolder.INSTANCE.updateAccount(null,phone, PelriTecMainActivity.mLastVerCode,StringUtil.getText(fragment.pwdEdit),
                 new BindPhoneCallback(this,dialog,phone));
     }

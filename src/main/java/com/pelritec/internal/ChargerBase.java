@@ -2,9 +2,6 @@ package com.pelritec.internal;
 
 import com.pelritec.game.interf.SGChargerInf;
 
-/**
- * 渠道支付的基类：默认没有渠道支付参数
- */
 public abstract class ChargerBase implements SGChargerInf {
 
     @Override

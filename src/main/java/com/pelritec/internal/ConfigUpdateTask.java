@@ -1,8 +1,5 @@
 package com.pelritec.internal;
 
-/**
- * 在统计线程上应用服务器下发的配置
- */
 public class ConfigUpdateTask implements Runnable {
     public final Analytics analytics;
     public final ApiRequest configEntry;

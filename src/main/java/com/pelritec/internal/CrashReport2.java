@@ -3,7 +3,8 @@ package com.pelritec.internal;
 import android.content.Context;
 
 /**
- * 统计模块的一条错误事件：会话、类型（2 崩溃，3 上报的错误）、异常和线程
+ * One error event of the stat agent: session, type (2 a crash, 3 a reported error), exception and
+ * thread.
  */
 public class CrashReport2 {
     public final int session;

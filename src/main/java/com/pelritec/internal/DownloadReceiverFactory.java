@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * 下载完成的广播接收器，全局一个：打开下载好的安装包
+ * The one receiver for finished downloads: it opens the downloaded package.
  */
 public class DownloadReceiverFactory {
     private static final BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.pelritec.sdk.view.fragment.user.PelriTecUserCenterFragment;
 
-/**
- * 悬浮按钮点击：在游戏 Activity 上打开用户中心
- */
 public class FloatButtonClickListener implements View.OnClickListener {
 
     public final Activity activity;

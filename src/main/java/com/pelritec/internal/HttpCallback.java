@@ -1,7 +1,7 @@
 package com.pelritec.internal;
 
 /**
- * HttpUtil 请求的回调，在请求线程上调用
+ * The callback of an HttpUtil request, called on the request's thread.
  */
 public abstract class HttpCallback {
 

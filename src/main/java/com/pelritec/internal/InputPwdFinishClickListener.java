@@ -8,7 +8,8 @@ import com.pelritec.sdk.view.activity.PelriTecMainActivity;
 import com.pelritec.sdk.view.fragment.user.PelriTecInputPwdFragment;
 
 /**
- * 忘记密码的最后一步：两次输入一致且长度合法时，用校验过的账号和验证码设置新密码
+ * Forget password's last step: when both entries match and the length is valid, sets the new
+ * password with the verified account and code.
  */
 public class InputPwdFinishClickListener implements View.OnClickListener {
 

@@ -7,7 +7,8 @@ import android.net.Uri;
 import android.os.Environment;
 
 /**
- * 推荐位的下载地址交给系统下载，下载完成由 DownloadReceiverFactory 的接收器打开安装
+ * Hands a promoted item's download URL to the system's DownloadManager; DownloadReceiverFactory's
+ * receiver opens the package when the download finishes.
  */
 public class ItemHandler {
     private static final ItemHandler instance = new ItemHandler();

@@ -1,8 +1,5 @@
 package com.pelritec.internal;
 
-/**
- * 页面的开始和结束
- */
 public interface LifecycleCallback {
     void onStart();
 

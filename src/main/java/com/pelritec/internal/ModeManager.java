@@ -2,9 +2,6 @@ package com.pelritec.internal;
 
 import android.content.Context;
 
-/**
- * 统计模块的上报模式
- */
 public class ModeManager {
     private static ModeManager instance;
     public int mode;

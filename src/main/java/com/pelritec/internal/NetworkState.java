@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 当前网络：类型（0 无网络，1 Wi-Fi，2 移动网络）、名称，以及统计上报可用的服务器 IP
+ * The current network: type (0 none, 1 Wi-Fi, 2 mobile), name, and the server IP the stat reports
+ * may use.
  */
 public class NetworkState {
     private static NetworkState instance;

@@ -9,7 +9,7 @@ import com.pelritec.sdk.view.fragment.user.PelriTecForgetPwdFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecInputPwdFragment;
 
 /**
- * 忘记密码的下一步：校验账号和验证码，通过后打开设置新密码
+ * Forget password's next step: verifies the account and code, then opens the new-password screen.
  */
 public class NextStepClickListener implements View.OnClickListener {
 

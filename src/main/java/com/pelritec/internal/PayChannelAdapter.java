@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/**
- * 支付渠道列表，每项显示渠道名
- */
 public class PayChannelAdapter extends BaseAdapter {
     public final Context context;
     public List<RequestInfo> channels;

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.pelritec.game.pelritec.PELRITECCharger;
+import com.pelritec.game.model.SGVar;
+import com.pelritec.sdk.model.PelriTecGameSetting;
 import com.pelritec.sdk.model.PelriTecPayInfo;
 import com.pelritec.sdk.view.activity.PelriTecPayActivity;
 
@@ -38,6 +40,7 @@ public class PayFixedTask implements Runnable {
                     e.printStackTrace();
                 }
             }
+            PELRITECCharger instance = PELRITECCharger.getInstance();
 
             Context context = payCallback.context;
             PayParam payParam = payCallback.payParam;
@@ -53,13 +56,19 @@ public class PayFixedTask implements Runnable {
             info.setOrderId(payParam.orderId);
             info.setCallbackUrl(payParam.callbackUrl);
             info.setCallbackInfo(payParam.callbackInfo);
-            // The pay activity reports to the SDK-wide callback and returns to this activity, as
-            // GameSdk.pay sets them; the wrapper reads the order from the charger's fields.
-            PelriTecPayActivity.callBack = GameSdk.getInstance().callBack;
-            GameSdk.currentActivity = (Activity) context;
-            PELRITECCharger.mSGPayParam = payParam;
-            PELRITECCharger.orderId = payParam.orderId;
-            PELRITECCharger.amount = info.getMoney();
+            PelriTecGameSetting settings = new PelriTecGameSetting();
+            settings.setGameId(SGVar.productId);
+            settings.setSignKey(SGVar.signKey);
+            settings.setPartner("pelritec");
+            // Orientation 1 is passed as 1, and any other value as 2.
+            if (SGVar.orientation == 1) {
+                settings.setOrientation(1);
+            } else {
+                settings.setOrientation(2);
+            }
+            // context must be an Activity.
+            GameSdk.getInstance().init((Activity) context, settings, instance.callBack);
+            PelriTecPayActivity.callBack = instance.callBack;
             Intent intent = new Intent(context, PelriTecPayActivity.class);
             intent.putExtra("payChannel", "tencent");
 

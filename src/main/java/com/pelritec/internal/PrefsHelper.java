@@ -3,9 +3,6 @@ package com.pelritec.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * 统计模块的本地存储
- */
 public class PrefsHelper {
 
     private static SharedPreferences prefs(Context context) {

@@ -10,7 +10,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * 在线程池里发送表单 POST，不读取应答
+ * Sends a form POST on the thread pool without reading the reply.
  */
 public class RequestExecutor {
     public static Context appContext;

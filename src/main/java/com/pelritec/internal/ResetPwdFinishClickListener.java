@@ -8,7 +8,7 @@ import com.pelritec.sdk.model.PelriTecResult;
 import com.pelritec.sdk.view.fragment.user.PelriTecResetPwdFragment;
 
 /**
- * 修改密码：用账号、验证码设置新密码
+ * Reset password: sets the new password with the account and the code.
  */
 public class ResetPwdFinishClickListener implements View.OnClickListener {
 
@@ -41,7 +41,8 @@ public class ResetPwdFinishClickListener implements View.OnClickListener {
     }
 
     /**
-     * 提交新密码，成功后提示并关闭对话框，失败时提示服务器的消息
+     * Submits the new password; on success shows a toast and closes the dialog, on failure shows
+     * the server's message.
      */
     public static void updatePassword(final DialogFragment dialog, String uname, String code, String pwd) {
         final ProgressDialog2 progressDialog = ProgressDialog2.create(dialog.getActivity());

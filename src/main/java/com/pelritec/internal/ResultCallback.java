@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.pelritec.sdk.model.PelriTecResult;
 
 /**
- * 账号接口的结果回调，在请求线程上调用
+ * The result callback of the account API, called on the request's thread.
  */
 public abstract class ResultCallback {
 

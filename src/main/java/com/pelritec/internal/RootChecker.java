@@ -3,7 +3,7 @@ package com.pelritec.internal;
 import java.io.File;
 
 /**
- * 设备是否已 root：系统目录里有 su
+ * Whether the device is rooted: su is in a system folder.
  */
 public class RootChecker {
     private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sbin/su", "/vendor/bin/su"};

@@ -5,9 +5,6 @@ import android.view.View;
 import com.pelritec.sdk.view.fragment.PelriTecAgreementFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecSignInFragment;
 
-/**
- * 注册界面的协议文字：打开用户协议
- */
 public class SignInAgreementClickListener implements View.OnClickListener {
 
     private final PelriTecSignInFragment fragment;

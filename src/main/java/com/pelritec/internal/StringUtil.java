@@ -3,7 +3,7 @@ package com.pelritec.internal;
 import android.widget.EditText;
 
 /**
- * 字符串拼接和输入框文本的工具方法
+ * Helpers for joining strings and reading input fields.
  */
 public class StringUtil {
 
@@ -24,7 +24,7 @@ public class StringUtil {
     }
 
     /**
-     * 把各段依次追加到给定的 builder 上，返回拼接后的文本
+     * Appends the parts in order to the given builder and returns the joined text.
      */
     public static String join(StringBuilder builder, String... parts) {
         for (String part : parts) {

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * 切换支付的渠道列表，有折扣时每项显示折扣
+ * The channel list of the switch-pay screen; with a discount, each row shows it.
  */
 public class SwitchAdapter extends BaseAdapter {
     public final Context context;

@@ -8,7 +8,8 @@ import com.pelritec.sdk.model.PelriTecResult;
 import com.pelritec.sdk.view.fragment.user.PelriTecUnBindFragment;
 
 /**
- * 解绑手机：提交手机号和验证码，成功后清掉当前用户的手机号
+ * Unbinds the phone: submits the phone and the code, and on success clears the current user's
+ * phone.
  */
 public class UnBindNextStepListener implements View.OnClickListener {
 

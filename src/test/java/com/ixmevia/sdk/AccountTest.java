@@ -172,18 +172,22 @@ public class AccountTest extends GameTest {
     public void servicesNoticeAndProhibitShowTheServerTexts() throws Exception {
         server.announcement.put("display", "1").put("announcement", "新区开放").put("supportMsg", "客服电话：400");
         server.prohibitMsg = "该账号已被封禁";
-        server.addAccount("reader01", "secret01");
-        startAndInit();
-        assertEquals("新区开放", PelriTecNoticeFragment.getInstance("").messageView.getText().toString());
-        PelriTecNoticeFragment.getInstance("").dismiss();
-        loginAs("reader01", "secret01");
-        click(openUserCenterFromBanner().servicesButton);
-        assertEquals("客服电话：400", PelriTecServicesFragment.getInstance().msgView.getText().toString());
-        SGGameProxy.instance().showProhibit(activity);
-        await(() -> PelriTecProhibitFragment.getInstance().isAdded());
-        TextView body = (TextView) PelriTecProhibitFragment.getInstance().getDialog().findViewById(CommonUtils.getViewId(activity, "ly_prohibit_body"));
-        assertEquals("该账号已被封禁", body.getText().toString());
-        server.announcement.put("display", "0");
+        try {
+            server.addAccount("reader01", "secret01");
+            startAndInit();
+            assertEquals("新区开放", PelriTecNoticeFragment.getInstance("").messageView.getText().toString());
+            PelriTecNoticeFragment.getInstance("").dismiss();
+            loginAs("reader01", "secret01");
+            click(openUserCenterFromBanner().servicesButton);
+            assertEquals("客服电话：400", PelriTecServicesFragment.getInstance().msgView.getText().toString());
+            SGGameProxy.instance().showProhibit(activity);
+            await(() -> PelriTecProhibitFragment.getInstance().isAdded());
+            TextView body = (TextView) PelriTecProhibitFragment.getInstance().getDialog().findViewById(CommonUtils.getViewId(activity, "ly_prohibit_body"));
+            assertEquals("该账号已被封禁", body.getText().toString());
+        } finally {
+            server.announcement.put("display", "0").put("supportMsg", "客服QQ：10000");
+            server.prohibitMsg = "";
+        }
     }
 
     @Test

@@ -22,10 +22,6 @@ import java.util.concurrent.Executors;
 /** Login through the fast-join and remembered-account dialogs, logout, and the trial check. */
 public class LoginTest extends GameTest {
 
-    private JSONObject login(String uname, String password) throws Exception {
-        return decode(loginAs(uname, password));
-    }
-
     /** The login data in an onLoginResult call. */
     private static JSONObject decode(String call) throws Exception {
         assertTrue(call, call.contains("code=0.0"));
@@ -41,7 +37,7 @@ public class LoginTest extends GameTest {
     public void accountLoginSendsTheTokenToLua() throws Exception {
         server.addAccount("player01", "secret01");
         startAndInit();
-        JSONObject login = login("player01", "secret01");
+        JSONObject login = decode(loginAs("player01", "secret01"));
         assertEquals("pelritec", login.getString("platform"));
         assertEquals("YOUR_PRODUCT_ID", login.getString("game"));
         String token = new JSONObject(login.getString("channelParam")).getString("token");
@@ -112,7 +108,7 @@ public class LoginTest extends GameTest {
     public void logoutTellsLuaAndOpensLoginAgain() throws Exception {
         server.addAccount("player03", "secret03");
         startAndInit();
-        login("player03", "secret03");
+        decode(loginAs("player03", "secret03"));
         GameSDKProxy.logout("", 0);
         assertEquals("onLogoutResult {code=0.0,}", lua("onLogoutResult"));
         await(() -> PelriTecFastJoinFragment.getInstance().isAdded());

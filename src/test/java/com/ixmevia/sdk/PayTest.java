@@ -1,7 +1,6 @@
 package com.ixmevia.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +116,7 @@ public class PayTest extends GameTest {
 
     @Test
     public void qrChannelClosedGivesTheOperationDoneResult() {
+        int statuses = server.requests("payStatus").size();
         PelriTecPayActivity pay = payScreen("payer04", channel("支付宝扫码", "zfb", "zfb_qr"));
         choose(pay, 0);
         ScancodeH5Activity qr = started(pay, ScancodeH5Activity.class);
@@ -124,7 +124,7 @@ public class PayTest extends GameTest {
         shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals("handle 9 {code=1.0,}", lua("handle 9"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        await(() -> server.requests("payStatus").size() > 0);
+        await(() -> server.requests("payStatus").size() > statuses);
     }
 
     @Test
@@ -197,6 +197,7 @@ public class PayTest extends GameTest {
     @Test
     public void unfixedPayGivesTheUnknownResult() {
         loggedInOnServer("payer08");
+        int orders = server.requests("payOrder").size();
         final SGResult[] result = new SGResult[1];
         SGGameProxy.instance().payUnFixed(activity, "p1", "礼包", 100, 1, "ext", new SGPayCallBackInf() {
             @Override
@@ -206,6 +207,6 @@ public class PayTest extends GameTest {
         });
         await(() -> result[0] != null);
         assertEquals(SGResult.unknown.getCode(), result[0].getCode());
-        assertNotNull(server.requests("payOrder").get(0));
+        assertEquals(orders + 1, server.requests("payOrder").size());
     }
 }

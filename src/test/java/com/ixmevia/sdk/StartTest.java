@@ -2,24 +2,28 @@ package com.ixmevia.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.pelritec.game.SGGameProxy;
 import com.pelritec.game.interf.SGCommonResult;
-import com.pelritec.game.interf.SGUpdateCallBackInf;
 import com.pelritec.game.model.SGResult;
-import com.pelritec.game.model.SGVar;
-import com.pelritec.game.model.UpdateInfo;
 import com.pelritec.internal.CommonUtils;
+import com.pelritec.internal.GameSdk;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.PlatformServer;
 
@@ -51,6 +55,10 @@ public class StartTest extends GameTest {
     @Test
     public void deviceInfoAndNetworkStatusReachLua() {
         startGame();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
         GameSDKProxy.loadPhoneInfo("", 7);
         String info = lua("handle 7");
         assertTrue(info, info.contains("['packageName']='com.pelritec.games'"));
@@ -58,9 +66,9 @@ public class StartTest extends GameTest {
         assertTrue(info, info.matches(".*\\['resolution'\\]='\\d+\\*\\d+'.*"));
         LuaHelper.loadPhoneInfo();
         String global = lua("setPhoneInfos");
-        assertTrue(global, global.contains("['os']='android'") && global.contains("['netStatus']="));
+        assertTrue(global, global.contains("['os']='android'") && global.contains("['netStatus']='WIFI'"));
         GameSDKProxy.getNetStatus("", 8);
-        assertTrue(lua("handle 8").matches("handle 8 \\{\\['status'\\]='\\w+',\\}"));
+        assertEquals("handle 8 {['status']='WIFI',}", lua("handle 8"));
     }
 
     @Test
@@ -79,54 +87,45 @@ public class StartTest extends GameTest {
 
     @Test
     public void startUpConfigShowsNoticeAdOrUpdate() throws Exception {
-        server.initConfig.put("at", PlatformServer.json("type", "notice", "notice", PlatformServer.json("title", "维护公告",
-                "content", "今晚维护", "btnMsg", "知道了", "downloadUrl", "", "type", 0, "isClose", false)).toString());
-        startGame();
-        Dialog notice = ShadowDialog.getLatestDialog();
-        assertEquals("今晚维护", text(notice, "ly_tv_message"));
+        try {
+            server.initConfig.put("at", PlatformServer.json("type", "notice", "notice", PlatformServer.json("title", "维护公告",
+                    "content", "今晚维护", "btnMsg", "知道了", "downloadUrl", "", "type", 0, "isClose", false)).toString());
+            startGame();
+            Dialog notice = ShadowDialog.getLatestDialog();
+            assertEquals("今晚维护", text(notice, "ly_tv_message"));
 
-        server.initConfig.put("at", PlatformServer.json("type", "ad", "ad", PlatformServer.json(
-                "imageUrl", "http://127.0.0.1:18080/pay/createQr?codeUrl=ad", "downloadUrl", new org.json.JSONArray())).toString());
-        startGame();
-        Dialog ad = ShadowDialog.getLatestDialog();
-        assertTrue(ad.isShowing() && ad.findViewById(CommonUtils.getViewId(activity, "ly_user_center_extension")) != null);
+            server.initConfig.put("at", PlatformServer.json("type", "ad", "ad", PlatformServer.json(
+                    "imageUrl", "http://127.0.0.1:18080/pay/createQr?codeUrl=ad", "downloadUrl", new org.json.JSONArray())).toString());
+            startGame();
+            Dialog ad = ShadowDialog.getLatestDialog();
+            assertTrue(ad.isShowing() && ad.findViewById(CommonUtils.getViewId(activity, "ly_user_center_extension")) != null);
 
-        server.initConfig.put("toUpdate", true);
-        startGame();
-        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("升级提示", shadowTitle(update));
-        server.initConfig.put("toUpdate", false).put("at", "");
+            server.initConfig.put("toUpdate", true);
+            startGame();
+            AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("升级提示", shadowTitle(update));
+        } finally {
+            server.initConfig.put("toUpdate", false).put("at", "");
+        }
     }
 
     @Test
-    public void smallCallsAGameMayMakeDirectly() {
-        startGame();
+    public void serverIdReachesTheLogAndHideFloatMenuRemovesTheButton() {
+        server.addAccount("small01", "secret01");
+        startAndInit();
+        loginAs("small01", "secret01");
         SGGameProxy proxy = SGGameProxy.instance();
-        final SGResult[] results = new SGResult[1];
         proxy.initServer(activity, "s9", new SGCommonResult() {
             @Override
             public void onComplete(SGResult result, android.os.Bundle bundle) {
-                results[0] = result;
             }
         });
-        assertEquals("s9", SGVar.serverId);
-        assertTrue(results[0].isOK());
-        final UpdateInfo[] update = new UpdateInfo[1];
-        proxy.checkVersionUpdate(activity, new SGUpdateCallBackInf() {
-            @Override
-            public void onResult(UpdateInfo updateInfo) {
-                update[0] = updateInfo;
-            }
-        });
-        assertFalse(update[0].isUpdate());
-        proxy.setUserRoleId("r1");
-        proxy.setUserRoleName("勇者");
-        proxy.setUserRoleLevel("12");
-        assertSame(SGVar.meUser, proxy.getUser());
-        assertEquals("r1/勇者/12", proxy.getUser().roleId + "/" + proxy.getUser().roleName + "/" + proxy.getUser().roleLevel);
-        assertFalse(proxy.userCenter(activity));
-        assertFalse(proxy.has3rdExitView(activity));
+        proxy.upgradeRole(activity, "勇者", "12", "", "", null);
+        await(() -> server.requests("log").stream().anyMatch(log -> log.params.get("data").contains("serverId=s9")));
+        proxy.showFloatMenu(activity);
+        assertNotNull(GameSdk.getInstance().floatButton.getParent());
         proxy.hideFloatMenu(activity);
+        assertNull(GameSdk.getInstance().floatButton.getParent());
     }
 
     private String text(Dialog dialog, String id) {

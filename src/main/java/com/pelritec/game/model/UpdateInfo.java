@@ -48,7 +48,7 @@ public class UpdateInfo implements Serializable {
     @Override
     public String toString() {
         // Fields print in the order isUpdate, url, code, at; at and the closing bracket go through
-        // StringUtil.wrap.
+        // StringUtil.join.
         return StringUtil.join(StringUtil.newBuilder("UpdateInfo [isUpdate=").append(this.update).append(", url=").append(this.url).append(", code=").append(this.code).append(", at="), this.at, "]");
     }
 }

@@ -1,7 +1,7 @@
 package com.pelritec.sdk.interfaces;
 
 /**
- * SDK 结果回调：1/-1 初始化，2 登录，3/-3 注销，4/-4 支付，5 操作完成
+ * The SDK's result callback: 1/-1 init, 2 login, 3/-3 logout, 4/-4 pay, 5 operation done.
  */
 public interface IPelriTecCallBack {
     void callBack(int code, Object data);

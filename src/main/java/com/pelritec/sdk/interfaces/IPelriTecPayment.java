@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.pelritec.sdk.model.PelriTecPayInfo;
 
 /**
- * 支付渠道，按渠道名用类名创建
+ * A pay channel, created by class name from the channel's name.
  */
 public interface IPelriTecPayment {
     void pay(Activity activity, PelriTecPayInfo info, Bundle params, IPelriTecCallBack callBack);

@@ -11,7 +11,7 @@ import com.pelritec.internal.BaseDialogFragment;
 import com.pelritec.internal.CommonUtils;
 
 /**
- * 用户协议，注册界面点击协议文字时打开
+ * The user agreement, opened by the agreement text on the register screen.
  */
 public class PelriTecAgreementFragment extends BaseDialogFragment {
 

@@ -98,7 +98,7 @@ public class PelriTecBindFragment extends BaseDialogFragment {
      * 是否有输入手机号
      */
     public static boolean hasPhone(PelriTecBindFragment fragment) {
-        // True when TextUtil does not report the phone field as empty.
+        // True when StringUtil does not report the phone field as empty.
         return !StringUtil.isEmpty(fragment.phoneEdit);
     }
 
