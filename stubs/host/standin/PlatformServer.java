@@ -177,8 +177,9 @@ public class PlatformServer {
                         return userData(saved);
                     }
                 }
-                Account a = account("ly" + md5(deviceId).substring(0, 8));
-                return userData(a != null ? a : addAccount("ly" + md5(deviceId).substring(0, 8), ""));
+                String guest = "ly" + md5(deviceId).substring(0, 8);
+                Account a = account(guest);
+                return userData(a != null ? a : addAccount(guest, ""));
             }
             case "userReg": {
                 if (account(p.get("uname")) != null) {

@@ -7,6 +7,7 @@ import android.view.View;
 import com.pelritec.sdk.PelriTecConstant;
 import com.pelritec.sdk.model.PelriTecResult;
 import com.pelritec.sdk.view.activity.PelriTecMainActivity;
+import com.pelritec.sdk.view.fragment.user.PelriTecApproveEditFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecApproveFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecSignInFragment;
@@ -29,7 +30,7 @@ public class ApproveClickListener implements View.OnClickListener {
         final String id = StringUtil.getText(fragment.cardNumEdit);
         if (TextUtils.isEmpty(name) || !name.matches("[\\u4e00-\\u9fa5]+")) {
             ToastUtils2.showToast(fragment.activity, "真实姓名不合法");
-        } else if (!id.matches("^[1-9][0-9]{5}(19[0-9]{2}|20[0-9]{2})(0[1-9]|1[0-2])(0[1-9]|[12][0-9]|3[01])[0-9]{3}[0-9xX]$")) {
+        } else if (!PelriTecApproveEditFragment.isValidIdCard(null, id)) {
             ToastUtils2.showToast(fragment.activity, "请输入正确格式身份证号");
         } else if (fragment.isTrialIndentify) {
             submitIdentity(name, id);
