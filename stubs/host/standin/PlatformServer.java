@@ -378,7 +378,7 @@ public class PlatformServer {
         return object;
     }
 
-    /** Multipart parts (no closing boundary), a form body, or the query of a GET. */
+    /** Multipart parts (a body must end with its closing delimiter), a form body, or the query of a GET. */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<String, String>();
         String query = exchange.getRequestURI().getRawQuery();
@@ -389,6 +389,9 @@ public class PlatformServer {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         int b = type.indexOf("boundary=");
         if (b >= 0) {
+            if (!body.isEmpty() && !body.endsWith("--" + type.substring(b + 9) + "--\r\n")) {
+                throw new IOException("multipart body without its closing delimiter");
+            }
             for (String part : body.split("--" + type.substring(b + 9))) {
                 int name = part.indexOf("name=\"");
                 int value = part.indexOf("\r\n\r\n");

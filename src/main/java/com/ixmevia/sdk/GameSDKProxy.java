@@ -487,7 +487,7 @@ public class GameSDKProxy {
         LuaTable table = new LuaTable();
         table.add("code", CODE_SUCCESS);
         LuaHelper.callLuaFunctionWithString(table.toString(), payCallBackHandler);
-        // Cleared so a later result cannot reuse the released handle.
+        // Cleared so a later result cannot reuse the released handle (also on failure).
         payCallBackHandler = 0;
     }
 
@@ -495,6 +495,7 @@ public class GameSDKProxy {
         LuaTable table = new LuaTable();
         table.add("code", CODE_FAIL);
         LuaHelper.callLuaFunctionWithString(table.toString(), payCallBackHandler);
+        payCallBackHandler = 0;
     }
 
     public static void sgLogout() {

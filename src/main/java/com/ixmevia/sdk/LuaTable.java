@@ -40,10 +40,10 @@ public class LuaTable {
 		
 		for (String key : stringMap.keySet()){
 			sb.append("['");
-			sb.append(key);
+			sb.append(quote(key));
 			sb.append("']");
 			sb.append("='");
-			sb.append(stringMap.get(key));
+			sb.append(quote(stringMap.get(key)));
 			sb.append("',");
 		}
 		
@@ -63,6 +63,11 @@ public class LuaTable {
 		sb.append("}");
 		
 		return sb.toString();
+	}
+
+	/** Escapes a text for a single-quoted Lua string. */
+	private static String quote(String text) {
+		return String.valueOf(text).replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
 	}
 	
 }

@@ -37,13 +37,13 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
         }
         // Set data and open dialog
         final Bundle switchParams = new Bundle();
-        // These go to the details dialog: flag is "switch", and uid and ts are left null.
-        switchParams.putString("uid", null);
-        switchParams.putString("ts", null);
+        // These go to the details dialog: flag is "switch", with the tapped account's uid and ts.
+        switchParams.putString("uid", account.uid);
+        switchParams.putString("ts", account.ts);
         switchParams.putString("flag", "switch");
         // Query data
         final Bundle postParams = new Bundle();
-        String uid = null;
+        String uid = account.uid;
         String gameCode = SdkSettings.appVersion;
         String sdkName = SdkSettings.sdkName;
         String t = CommonUtils2.currentTimeSeconds();
@@ -51,9 +51,8 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
         postParams.putString("game", gameCode);
         postParams.putString("platform", sdkName);
         postParams.putString("t", t);
-        // sign is md5 of uid, game, platform and t concatenated, then md5(t). A null uid is
-        // appended as "null"; for example, with game "g", platform "p" and t "100", the string is
-        // "nullgp100" followed by md5("100").
+        // sign is md5 of uid, game, platform and t concatenated, then md5(t); for example, with uid
+        // "7", game "g", platform "p" and t "100", the string is "7gp100" followed by md5("100").
         StringBuilder tmpSign = new StringBuilder();
         tmpSign.append(uid).append(gameCode).append(sdkName).append(t).append(CommonUtils2.md5(t));
         String sign = CommonUtils2.md5(tmpSign.toString());

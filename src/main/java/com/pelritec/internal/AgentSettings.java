@@ -152,7 +152,7 @@ public class AgentSettings {
                         }
                         // The resume deadline is in epoch milliseconds; for example, sm = 30
                         // stores now + 1,800,000.
-                        long currentTimeMillis = System.currentTimeMillis() + i * 60 * 1000;
+                        long currentTimeMillis = System.currentTimeMillis() + i * 60 * 1000L;
                         PrefsHelper.setLong(context, hibernateTimeKey, currentTimeMillis);
                         setStatEnabled(false);
                         logger.info("MTA is disable for current SDK version");

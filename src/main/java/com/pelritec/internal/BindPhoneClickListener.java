@@ -38,6 +38,7 @@ public class BindPhoneClickListener implements View.OnClickListener {
 
             ApiClient apiClient = ApiClient.InstanceHolder.INSTANCE;
             Activity activity = fragment.activity;
+            final String phone = fragment.phoneEdit.getText().toString();
 
             ResultCallback callback = new ResultCallback() {
                 @Override
@@ -47,9 +48,8 @@ public class BindPhoneClickListener implements View.OnClickListener {
                         public void run() {
                             progressDialog.dismiss();
                             if (result.isOK()) {
-                                // The phone is re-read from the field when the result arrives, so
-                                // an edit made while waiting is what gets stored.
-                                SdkSettings.currentUser.setMobile(fragment.phoneEdit.getText().toString());
+                                // The phone that was sent is stored, whatever the field holds now.
+                                SdkSettings.currentUser.setMobile(phone);
                                 // A bound account is no longer trial, which changes which bind
                                 // dialog ApproveGuideBindListener opens.
                                 SdkSettings.currentUser.setIsTrial(0);
@@ -73,7 +73,6 @@ public class BindPhoneClickListener implements View.OnClickListener {
                 }
             };
 
-            String phone = fragment.phoneEdit.getText().toString();
             String pwd = "";
             String code = fragment.codeEdit.getText().toString();
             // vToken is cleared before updateAccount binds the phone.

@@ -41,7 +41,7 @@ public class CommonUtils {
         return true;
     }
 
-    public static int getMaxCpuFreq() {
+    public static long getMaxCpuFreq() {
         int result = 0;
         ProcessBuilder cmd;
         try {
@@ -60,10 +60,10 @@ public class CommonUtils {
         } catch (Exception ex) {
             AgentCore.logger.log(ex);
         }
-        return result * 1000;
+        return result * 1000L;
     }
 
-    public static int getMinCpuFreq() {
+    public static long getMinCpuFreq() {
         int result = 0;
         ProcessBuilder cmd;
         try {
@@ -82,7 +82,7 @@ public class CommonUtils {
         } catch (Throwable ex) {
             AgentCore.logger.log(ex);
         }
-        return result * 1000;
+        return result * 1000L;
     }
 
     public static byte[] encryptBytes(byte[] bytes) {
@@ -320,7 +320,8 @@ public class CommonUtils {
         JSONObject obj = null;
         try {
             Object o = new JSONTokener(jsonString).nextValue();
-            obj = (JSONObject) o;
+            // A JSON array is not an object: the caller gets null.
+            obj = o instanceof JSONObject ? (JSONObject) o : null;
         } catch (JSONException e) {
             e.printStackTrace();
         }

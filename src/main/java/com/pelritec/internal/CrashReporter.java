@@ -10,11 +10,11 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
 
-        // Does nothing when the agent is disabled or has no context.
-        if (!AgentSettings.statEnabled || AgentCore.context == null)
-            return;
+        // Reports nothing when the agent is disabled or has no context; the crash still goes on to
+        // the previous handler.
+        boolean report = AgentSettings.statEnabled && AgentCore.context != null;
 
-        if (AgentSettings.crashReport) {
+        if (report && AgentSettings.crashReport) {
             Analytics analytics = Analytics.getInstance(AgentCore.context);
             Context ctx = AgentCore.context;
             CrashReport2 crashReport = new CrashReport2(ctx, AgentCore.getSession(ctx, false, null), 2, throwable, thread, null);
@@ -30,7 +30,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         }
 
         // Flushes before handing off, since the process may end once the previous handler runs.
-        AgentCore.flush(AgentCore.context);
+        if (report) {
+            AgentCore.flush(AgentCore.context);
+        }
         if (AgentCore.defaultHandler != null) {
             if (AgentCore.logger.enabled) {
                 AgentCore.logger.log("Call the original uncaught exception handler.");

@@ -87,7 +87,7 @@ public class DeviceInfo {
         String userAgent;
         if (Build.VERSION.SDK_INT >= 17) {
             try {
-                userAgent = WebSettings.getDefaultUserAgent(new OaidApplication().getApplicationContext());
+                userAgent = WebSettings.getDefaultUserAgent(AppContextHolder.Holder.instance.context);
             } catch (Exception e) {
                 // Falls back to the JVM property if WebSettings throws.
                 userAgent = System.getProperty("http.agent");

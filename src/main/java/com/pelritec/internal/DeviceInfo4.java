@@ -69,15 +69,15 @@ public class DeviceInfo4 {
         // After the first run the shared flag is no longer -1, so this check runs only once per
         // process.
         if (jailbreak == -1) {
+            jailbreak = 0;
             try {
                 if (RootChecker.isRooted()) {
-                    StatUtil.jailbreak = 1;
+                    jailbreak = 1;
                 }
             } catch (Throwable e) {
                 StatUtil.logger.error(e);
             }
-            StatUtil.jailbreak = 0;
-            jailbreak = 0;
+            StatUtil.jailbreak = jailbreak;
         }
         jailbreakFlag = jailbreak;
 
@@ -159,13 +159,13 @@ public class DeviceInfo4 {
             if (cpuName != null && cpuName.length() > 0) {
                 cpu.put("na", cpuName);
             }
-            int maxFreq = CommonUtils.getMaxCpuFreq();
+            long maxFreq = CommonUtils.getMaxCpuFreq();
             // Non-positive frequencies are left out. Any other failure keeps whatever fields were
             // already put.
             if (maxFreq > 0) {
                 cpu.put("fx", maxFreq / 1000000);
             }
-            int minFreq = CommonUtils.getMinCpuFreq();
+            long minFreq = CommonUtils.getMinCpuFreq();
             if (minFreq > 0) {
                 cpu.put("fn", minFreq / 1000000);
             }

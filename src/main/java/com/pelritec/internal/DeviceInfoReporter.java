@@ -91,10 +91,8 @@ public class DeviceInfoReporter implements Runnable {
         // Height comes first, in the current orientation, e.g. "2340*1080" on a 1080x2340 portrait
         // screen.
         params.put("deviceScreen", displayMetrics.heightPixels + "*" + displayMetrics.widthPixels);
-        String displayName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
-        // Takes the single character four from the end of the short name, e.g. "GMT+08:00" (length
-        // 9) gives substring(5, 6) = "8".
-        params.put("timezone", displayName.substring(displayName.length() - 4, displayName.length() - 3));
+        // The zone's standard offset in whole hours, e.g. "8" for GMT+08:00 and "0" for UTC.
+        params.put("timezone", String.valueOf(TimeZone.getDefault().getRawOffset() / 3600000));
         String battery;
         // From API 21 the capacity property is read directly. Earlier versions read the sticky
         // battery broadcast returned by registering a null receiver. Both paths report "0%" when

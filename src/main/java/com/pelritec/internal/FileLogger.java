@@ -8,7 +8,6 @@ import com.pelritec.game.model.SGVar;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.Executors;
 
 /**
  * Write log to a file
@@ -74,14 +73,14 @@ public class FileLogger
     }
 
     /**
-     * Nothing is written unless SGVar.enableDebug is set. Each call gets its own executor, so
+     * Nothing is written unless SGVar.enableDebug is set. Each call runs on the shared pool, so
      * separate calls may reach writeLog in any order.
      */
     public void logAsync(final String s)
     {
         if (SGVar.enableDebug)
         {
-            Executors.newSingleThreadExecutor().execute(new Runnable()
+            ThreadPoolManager.INSTANCE.execute(new Runnable()
             {
                 @Override
                 public void run()

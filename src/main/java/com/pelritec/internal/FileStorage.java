@@ -38,12 +38,9 @@ public final class FileStorage extends StorageBackend
 		{
 			ensureDirectory(getExternalStorageDirectory() + "/" + decodeAndDecrypt(""));
 			File file = new File(getExternalStorageDirectory(), decodeAndDecrypt(""));
-			try {
-                FileWriter fw = new FileWriter(file);
-                BufferedWriter writer = new BufferedWriter(fw);
+			try (FileWriter fw = new FileWriter(file); BufferedWriter writer = new BufferedWriter(fw)) {
                 writer.write(decodeAndDecrypt("") + "," + payload);
                 writer.write("\n");
-                writer.close();
             } catch (Exception e) {
             }
 		}

@@ -860,9 +860,10 @@ public class GameProxy implements SGGameProxyBaseInf {
                             handler.sendMessage(obtain);
                         }
                         fileOutputStream.flush();
-                        // Completion is signalled only when the bytes read equal the declared
-                        // length.
-                        if (contentLength == i) {
+                        // Complete when the bytes read equal the declared length, or when no
+                        // length was declared; a stream that ends early deletes the file and
+                        // reports failure.
+                        if (contentLength == i || contentLength == -1) {
                             // A mismatched or unreadable signature deletes the file and reports
                             // failure.
                             if (!hasSameSignature(context, file.getAbsolutePath())) {
@@ -880,6 +881,11 @@ public class GameProxy implements SGGameProxyBaseInf {
                             obtain2.what = 1;
                             obtain2.obj = file.getAbsolutePath();
                             handler.sendMessage(obtain2);
+                        } else {
+                            file.delete();
+                            Message obtainShort = Message.obtain();
+                            obtainShort.what = -1;
+                            handler.sendMessage(obtainShort);
                         }
                     } else {
                         Message obtain3 = Message.obtain();

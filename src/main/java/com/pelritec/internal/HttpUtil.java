@@ -77,7 +77,7 @@ public class HttpUtil {
         String ua = "";
         if(Build.VERSION.SDK_INT >= 17){
             try {
-                ua = WebSettings.getDefaultUserAgent(new OaidApplication().getApplicationContext());
+                ua = WebSettings.getDefaultUserAgent(AppContextHolder.Holder.instance.context);
             } catch(Exception e){
                 ua = System.getProperty("http.agent");
             }
@@ -127,13 +127,14 @@ public class HttpUtil {
             return "";
         StringBuilder buildup = new StringBuilder();
 
-        buildup.append("--" + boundary + "\r\n");
         for (String key : params.keySet()) {
             Object param = params.get(key);
-            String raw = !CommonUtils2.isEmpty(keyBase) ? "\"" + keyBase + "[" + key + "]" : key;
+            String raw = !CommonUtils2.isEmpty(keyBase) ? keyBase + "[" + key + "]" : key;
             String v = "";
             if (param instanceof Bundle) {
+                // A nested bundle's fields are parts of their own, named key[field].
                 buildup.append(buildMultipartBody((Bundle) param, boundary, key));
+                continue;
             } else {
                 if (param instanceof String) {
                     v = (String) param;
@@ -147,11 +148,14 @@ public class HttpUtil {
                 }
             }
 
+            buildup.append("--" + boundary + "\r\n");
             buildup.append("Content-Disposition: form-data; name=\""
-                    + raw + "\"\r\n\r\n" + v);
-            buildup.append("\r\n--" + boundary + "\r\n" );
+                    + raw + "\"\r\n\r\n" + v + "\r\n");
         }
-        buildup.append("\r\n--" + boundary + "\r\n");
+        // Only the outermost call closes the body.
+        if (CommonUtils2.isEmpty(keyBase)) {
+            buildup.append("--" + boundary + "--\r\n");
+        }
         return buildup.toString();
     }
 	
@@ -173,13 +177,12 @@ public class HttpUtil {
             String keyBase = "";
             String boundary = "3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f";
 
-            builder.append("--" + boundary + "\r\n");
-
             for(String key : sortedKeys){
                 Object param = params.get(key);
                 String nameText = CommonUtils2.isEmpty(keyBase)?key:"\""+"["+key+"]";
                 String valueText = "";
                 if (param instanceof Bundle) {
+                    // The nested fields are parts of their own; the bundle itself adds none.
                     builder.append(buildMultipartBody((Bundle)param, boundary, key));
                 } else {
                     if (param instanceof String) {
@@ -192,12 +195,11 @@ public class HttpUtil {
                     } else if (param != null) {
                         valueText = param.toString();
                     }
+
+                    builder.append("--" + boundary + "\r\n");
+                    builder.append("Content-Disposition: form-data; name=\""
+                            + nameText + "\"\r\n\r\n" + valueText + "\r\n");
                 }
-
-                builder.append("Content-Disposition: form-data; name=\""
-                        + nameText + "\"\r\n\r\n" + valueText);
-
-                builder.append("\r\n--" + boundary + "\r\n");
 
                 try {
                     signInputText.append(nameText + "=" + (URLEncoder.encode(valueText,"utf-8"))).append(divide);
@@ -212,9 +214,9 @@ public class HttpUtil {
 
             signedValue =  CommonUtils2.md5(signedValue);
 
-            builder.append("Content-Disposition: form-data; name=\"sign\"\r\n\r\n" + signedValue);
-            builder.append("\r\n--" + boundary + "\r\n");
-            builder.append("\r\n--" + boundary + "\r\n");
+            builder.append("--" + boundary + "\r\n");
+            builder.append("Content-Disposition: form-data; name=\"sign\"\r\n\r\n" + signedValue + "\r\n");
+            builder.append("--" + boundary + "--\r\n");
             multipartPost = builder.toString();
         }
         byte[] bytes = multipartPost.getBytes();

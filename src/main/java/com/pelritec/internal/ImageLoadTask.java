@@ -40,15 +40,13 @@ public class ImageLoadTask implements Runnable {
 
         try {
             if (!file.exists()) {
-                OutputStream os = new FileOutputStream(file);
-                InputStream is = new URL(url).openStream();
-                byte[] b = new byte[1024];
-                int len;
-                while ((len = is.read(b)) != -1) {
-                    os.write(b, 0, len);
+                try (OutputStream os = new FileOutputStream(file); InputStream is = new URL(url).openStream()) {
+                    byte[] b = new byte[1024];
+                    int len;
+                    while ((len = is.read(b)) != -1) {
+                        os.write(b, 0, len);
+                    }
                 }
-                os.close();
-                is.close();
             }
 
             final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -61,6 +59,14 @@ public class ImageLoadTask implements Runnable {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed download leaves no part of the image cached, and the progress bar goes.
+            file.delete();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.GONE);
+                }
+            });
         }
     }
 }

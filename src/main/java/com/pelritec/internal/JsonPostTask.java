@@ -43,7 +43,7 @@ public class JsonPostTask implements Runnable {
                     .writeTimeout(20, TimeUnit.SECONDS)//设置写的超时时间
                     .build();
 
-            client.newCall(request).execute();
+            client.newCall(request).execute().close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -14,6 +14,8 @@ public class JsonResultParser {
     public JSONObject jsonData;
 
     public JsonResultParser parse(String responseText) {
+        // Data from an earlier parse is dropped, so a failed parse leaves none.
+        jsonData = null;
         JSONObject jsonObj = CommonUtils.parseJsonObject(responseText);
         if (jsonObj == null) {
             ret.setCodeMsg(-990001);

@@ -59,6 +59,7 @@ public class MultipartPostTask implements Runnable {
                 byte[] data = NetworkClient.readAll(new BufferedInputStream(httpResponse.body().byteStream()));
                 response = new HttpResponse2(code, null, data);
             }
+            httpResponse.close();
         } catch (UnknownHostException e) {
             e.printStackTrace(System.err);
             response = new HttpResponse2(-990003, new Hashtable<>(), SGResult.jsonFormat(-990003, null, null).getBytes());

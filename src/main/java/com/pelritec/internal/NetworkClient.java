@@ -35,7 +35,7 @@ public class NetworkClient {
         String userAgent = "";
         if (Build.VERSION.SDK_INT >= 17) {
             try {
-                userAgent = WebSettings.getDefaultUserAgent(new OaidApplication().getApplicationContext());
+                userAgent = WebSettings.getDefaultUserAgent(AppContextHolder.Holder.instance.context);
             } catch (Exception e) {
                 userAgent = System.getProperty("http.agent");
             }
@@ -126,14 +126,14 @@ public class NetworkClient {
             return "";
 
         StringBuilder body = new StringBuilder();
-        body.append("--" + boundary + "\r\n");
         for (String key : params.keySet()) {
             Object value = params.get(key);
-            String name = AppUtils.isEmpty(currentName) ? key : "\"" + currentName + "[" + key + "]";
+            String name = AppUtils.isEmpty(currentName) ? key : currentName + "[" + key + "]";
             String valueInStr = "";
             if (value instanceof Bundle) {
-                valueInStr = "";
+                // A nested bundle's fields are parts of their own, named key[field].
                 body.append(buildMultipartBody((Bundle) value, boundary, key));
+                continue;
             } else if (value instanceof String) {
                 valueInStr = (String) value;
             } else if (value instanceof Integer || value instanceof Float || value instanceof Double || value instanceof Boolean) {
@@ -143,10 +143,13 @@ public class NetworkClient {
             } else {
                 valueInStr = "";
             }
-            body.append("Content-Disposition: form-data; name=\"" + name + "\"\r\n\r\n" + valueInStr);
-            body.append("\r\n--" + boundary + "\r\n");
+            body.append("--" + boundary + "\r\n");
+            body.append("Content-Disposition: form-data; name=\"" + name + "\"\r\n\r\n" + valueInStr + "\r\n");
         }
-        body.append("\r\n--" + boundary + "\r\n");
+        // Only the outermost call closes the body.
+        if (AppUtils.isEmpty(currentName)) {
+            body.append("--" + boundary + "--\r\n");
+        }
         return body.toString();
     }
 

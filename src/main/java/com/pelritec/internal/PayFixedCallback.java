@@ -41,10 +41,12 @@ public class PayFixedCallback extends SGCommonResult {
         if (otherInfo != null) {
             this.payParam.otherInfo = otherInfo;
         }
-        // A failed result goes to the game's callback. With no callback set, the pay step still
-        // runs.
-        if (!result.isOK() && this.callback != null) {
-            this.callback.onPay(result);
+        // A failed result goes to the game's callback, if there is one; only an order runs the pay
+        // step.
+        if (!result.isOK()) {
+            if (this.callback != null) {
+                this.callback.onPay(result);
+            }
         } else {
             ((Activity) this.context).runOnUiThread(new PayFixedTask(this));
         }

@@ -69,6 +69,7 @@ public class PostRequestTask implements Runnable {
                 byte[] buf = HttpUtil.readAll(isBack);
                 response = new HttpResponse(responseCode, null, buf);
             }
+            backRsponse.close();
 
         } catch (UnknownHostException e) {
             e.printStackTrace(System.err);

@@ -23,11 +23,15 @@ public class ResponseParser {
 
 
     public ResponseParser parse(String body){
+        // Data from an earlier parse is dropped, so a failed parse leaves none.
+        data = null;
         JSONObject json = null;
         if (!AppUtils.isEmpty(body) && CommonUtils.isValidJsonLoose(body)) {
             try {
                 JSONTokener jsonTokener = new JSONTokener(body);
-                json = (JSONObject) jsonTokener.nextValue();
+                Object value = jsonTokener.nextValue();
+                // A JSON array is not a reply: it parses as a failure.
+                json = value instanceof JSONObject ? (JSONObject) value : null;
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -59,7 +59,7 @@ public class SignInUnameFocusListener implements View.OnFocusChangeListener {
                             @Override
                             public void run() {
                                 fragment.phoneEdit.requestFocus();
-                                fragment.signButton.setBackgroundColor(CommonUtils.getColorId(fragment.activity, "cx_text_click_gray_style"));
+                                fragment.signButton.setBackgroundColor(fragment.getResources().getColor(CommonUtils.getColorId(fragment.activity, "cx_text_click_gray_style")));
                                 fragment.signButton.setClickable(false);
                             }
                         });

@@ -188,9 +188,9 @@ public class StatUtil {
 
     public static String getDateString(int days) {
         Calendar calendar = Calendar.getInstance();
-        // Field 6 is Calendar.DAY_OF_YEAR. roll never changes the year, so +1 from Dec 31 gives
-        // Jan 1 of the same year.
-        calendar.roll(6, days);
+        // Field 6 is Calendar.DAY_OF_YEAR. add moves into the next or previous year, so +1 from
+        // Dec 31 gives Jan 1 of the next year.
+        calendar.add(6, days);
         return new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());
     }
 
@@ -208,9 +208,8 @@ public class StatUtil {
     }
 
     public static byte[] gunzip(byte[] data) {
-        try {
-            ByteArrayInputStream byteInput = new ByteArrayInputStream(data);
-            GZIPInputStream gzipInput = new GZIPInputStream(byteInput);
+        try (ByteArrayInputStream byteInput = new ByteArrayInputStream(data);
+             GZIPInputStream gzipInput = new GZIPInputStream(byteInput)) {
             byte[] buffer = new byte[4096];
             ByteArrayOutputStream byteOutput = new ByteArrayOutputStream(data.length * 2);
 
@@ -239,8 +238,9 @@ public class StatUtil {
             calendar.set(12, 0);
             calendar.set(13, 0);
             calendar.set(14, 0);
+            // Field 5 is Calendar.DATE: the next local midnight, also on a daylight-saving day.
+            calendar.add(5, 1);
             long millis = calendar.getTimeInMillis();
-            millis += 86400000L;
             return millis;
         } catch (Throwable t) {
             logger.error(t);

@@ -1,5 +1,6 @@
 package com.ixmevia.sdk;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.pelritec.sdk.view.fragment.user.PelriTecAccountLoginFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecAuthFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecBindFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment1;
 import com.pelritec.sdk.view.fragment.user.PelriTecProhibitFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecUserCenterFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecWelcomeFragment;
@@ -76,10 +78,33 @@ public class MainActivityTest extends GameTest {
         PelriTecMainActivity main = mainActivityOverGame();
         main.goToFastJoinFragment1();
         idle(100);
-        click(main.findViewById(CommonUtils.getViewId(main, "ly_fast_join_btn")));
+        // The page is left while the server has not answered yet.
+        synchronized (server) {
+            main.findViewById(CommonUtils.getViewId(main, "ly_fast_join_btn")).performClick();
+            main.goToAccountLoginFragment(false);
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
         assertTrue(lua("onLoginResult").contains("code=0.0"));
         await(() -> main.getSupportFragmentManager().findFragmentById(CommonUtils.getViewId(main, "ly_main_view")) instanceof PelriTecWelcomeFragment);
         assertTrue(SdkSettings.currentUser.isTrial());
+        // The welcome screen left within its 3 s.
+        main.goToAccountLoginFragment(false);
+        idle(3500);
+    }
+
+    @Test
+    public void backReturnsToTheScreenUnderneath() {
+        startAndInit();
+        PelriTecMainActivity main = mainActivityOverGame();
+        main.goToFastJoinFragment1();
+        main.goToAccountLoginFragment(false);
+        idle(100);
+        main.onBackPressed();
+        idle(100);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(CommonUtils.getViewId(main, "ly_main_view")) instanceof PelriTecFastJoinFragment1);
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.pelritec.game.interf.SGHttpRequestDelegate;
 import com.pelritec.internal.ApiClient;
 import com.pelritec.internal.ApiResultCallback;
 import com.pelritec.internal.HttpUtil;
+import com.pelritec.internal.JsonResultParser;
 import com.pelritec.internal.NetworkClient;
 import com.pelritec.internal.ResponseParser;
 import com.pelritec.internal.ResultCallback;
@@ -48,5 +49,22 @@ public class NetworkTest extends GameTest {
         });
         await(() -> parsed.get() != null);
         assertEquals(-990004, parsed.get().result.getCode());
+    }
+
+    @Test
+    public void nestedFieldsArePartsOfAClosedBody() {
+        Bundle role = new Bundle();
+        role.putString("name", "勇者");
+        Bundle params = new Bundle();
+        params.putBundle("role", role);
+        assertEquals("--B\r\nContent-Disposition: form-data; name=\"role[name]\"\r\n\r\n勇者\r\n--B--\r\n",
+                NetworkClient.buildMultipartBody(params, "B", ""));
+    }
+
+    @Test
+    public void aFailedReplyKeepsNoDataOfAnEarlierOne() {
+        JsonResultParser parser = new JsonResultParser().parse("{\"errno\":1000,\"data\":{\"token\":\"t1\"}}");
+        assertEquals("t1", parser.getStringOr("token", null, ""));
+        assertEquals("", parser.parse("{\"errno\":1003,\"errmsg\":\"登录已失效\"}").getStringOr("token", null, ""));
     }
 }

@@ -128,6 +128,16 @@ public class PayTest extends GameTest {
     }
 
     @Test
+    public void qrPageLeftByBackIsAFailure() {
+        PelriTecPayActivity pay = payScreen("payer09", channel("支付宝扫码", "zfb", "zfb_qr"));
+        choose(pay, 0);
+        started(pay, ScancodeH5Activity.class);
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("handle 9 {code=1.0,}", lua("handle 9"));
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
     public void backOnTheChannelListCancels() {
         PelriTecPayActivity pay = payScreen("payer05", channel("支付宝", "zfb", "zfb"));
         pay.onBackPressed();

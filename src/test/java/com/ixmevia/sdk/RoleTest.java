@@ -86,10 +86,17 @@ public class RoleTest extends GameTest {
     @Test
     public void startSendsTheDeviceActivationWithTheOaid() {
         int reports = server.requests("logActive").size();
-        startGame();
-        await(() -> server.requests("logActive").size() > reports);
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"));
+        try {
+            startGame();
+            await(() -> server.requests("logActive").size() > reports);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
         String oaid = server.requests("logActive").get(reports).params.get("oaid");
         assertFalse(oaid.isEmpty());
         assertEquals(OaidApplication.getOaid(), oaid);
+        assertEquals("0", server.requests("logActive").get(reports).params.get("timezone"));
     }
 }

@@ -12,15 +12,19 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.pelritec.game.SGGameProxy;
 import com.pelritec.game.interf.SGCommonResult;
 import com.pelritec.game.model.SGResult;
 import com.pelritec.internal.CommonUtils;
+import com.pelritec.internal.DeviceInfo;
+import com.pelritec.internal.GameProxy;
 import com.pelritec.internal.GameSdk;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,8 +63,11 @@ public class StartTest extends GameTest {
                 NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        ShadowBuild.setModel("Lenovo K'8");
         GameSDKProxy.loadPhoneInfo("", 7);
         String info = lua("handle 7");
+        assertTrue(info, info.contains("['model']='Lenovo K\\'8'"));
+        assertEquals(WebSettings.getDefaultUserAgent(activity), DeviceInfo.getUserAgent());
         assertTrue(info, info.contains("['packageName']='com.pelritec.games'"));
         assertTrue(info, info.matches(".*\\['deviceId'\\]='[0-9a-f]{32}'.*"));
         assertTrue(info, info.matches(".*\\['resolution'\\]='\\d+\\*\\d+'.*"));
@@ -99,6 +106,13 @@ public class StartTest extends GameTest {
             startGame();
             Dialog ad = ShadowDialog.getLatestDialog();
             assertTrue(ad.isShowing() && ad.findViewById(CommonUtils.getViewId(activity, "ly_user_center_extension")) != null);
+
+            // An image that cannot be fetched leaves nothing cached.
+            server.initConfig.put("at", PlatformServer.json("type", "ad", "ad", PlatformServer.json(
+                    "imageUrl", "http://127.0.0.1:1/ad-missing.png", "downloadUrl", new org.json.JSONArray())).toString());
+            startGame();
+            idle(500);
+            assertFalse(new java.io.File(GameProxy.getDownloadDir(activity) + "/pelritec/ad-missing.png").exists());
 
             server.initConfig.put("toUpdate", true);
             startGame();

@@ -156,11 +156,11 @@ public class AccountListFramentDialog extends BaseDialogFragment {
 			if (emptyStub == null) {
 				throw new NullPointerException();
 			}
-			String acStr = acBuilder.append((String) null).toString();
+			String acStr = acBuilder.append(emptyStub.uname).toString();
 			holder.accountView.setText(String.valueOf(acStr));
 			
 			String conStr = StringUtil.newBuilder("创建时间：")
-					.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf("null000"))).toString();
+					.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(emptyStub.ts + "000"))).toString();
 			holder.contentView.setText(String.valueOf(conStr));
 			return convertView;
 		}

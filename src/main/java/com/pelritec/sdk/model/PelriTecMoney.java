@@ -26,9 +26,8 @@ public class PelriTecMoney implements Serializable {
 	}
 
 	public PelriTecMoney divide(BigDecimal val) {
-		// Without a MathContext this throws ArithmeticException if the quotient does not
-		// terminate, e.g. 100 / 3.
-		return new PelriTecMoney(amount.divide(val));
+		// A quotient that does not terminate, e.g. 100 / 3, is rounded to 34 digits.
+		return new PelriTecMoney(amount.divide(val, MathContext.DECIMAL128));
 	}
 
 	public PelriTecMoney multiply(BigDecimal val) {

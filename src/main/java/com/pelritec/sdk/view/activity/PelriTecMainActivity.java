@@ -300,7 +300,14 @@ public class PelriTecMainActivity extends BaseActivity {
             }
             if (1 == fragmentStack.size()) {
                 super.onBackPressed();
+            } else {
+                // Back leaves the top page for the one under it.
+                fragmentStack.remove(fragmentStack.size() - 1);
+                getSupportFragmentManager().beginTransaction().replace(CommonUtils.getViewId(this, "ly_main_view"),
+                        fragmentStack.get(fragmentStack.size() - 1)).commitAllowingStateLoss();
             }
+        } else {
+            super.onBackPressed();
         }
     }
 

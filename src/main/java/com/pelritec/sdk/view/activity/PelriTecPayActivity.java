@@ -182,9 +182,11 @@ public class PelriTecPayActivity extends BaseActivity {
             finish();
             return;
         }
-        String str = data.getExtras().getString("respCode");
-        String str2 = data.getExtras().getString("errorCode");
-        String str3 = data.getExtras().getString("respMsg");
+        // A screen left without a result (e.g. by back) gives no intent or no extras.
+        Bundle extras = data != null && data.getExtras() != null ? data.getExtras() : new Bundle();
+        String str = extras.getString("respCode");
+        String str2 = extras.getString("errorCode");
+        String str3 = extras.getString("respMsg");
         String resMsg = "";
         int payRestiltCode = -4;
         if (!TextUtils.isEmpty(str)) {
@@ -203,11 +205,12 @@ public class PelriTecPayActivity extends BaseActivity {
                     showBindFragment(); // 显示绑定框
                 }
             }
-            if (null != callBack) {
-                callBack.callBack(payRestiltCode, resMsg);
-            }
-            finish();
         }
+        // Without a response code the result is a failure (-4).
+        if (null != callBack) {
+            callBack.callBack(payRestiltCode, resMsg);
+        }
+        finish();
 
     }
 }

@@ -121,17 +121,17 @@ public class PelriTecPayFragment extends PlaceholderFragment{
 					emulator = true;
 				} else {
 					// Without the phone-state permission, getSubscriberId throws
-					// SecurityException. That makes the whole expression false, so the Build
-					// checks after it are skipped too.
+					// SecurityException; the Build checks still run.
+					String subscriberId = null;
 					try {
-						emulator = "310260000000000".equals(telephonyManager.getSubscriberId())
+						subscriberId = telephonyManager.getSubscriberId();
+					} catch (SecurityException e) {
+					}
+					emulator = "310260000000000".equals(subscriberId)
 								|| "unknown".equals(Build.BOARD) || "unknown".equals(Build.BOOTLOADER)
 								|| "generic".equals(Build.BRAND) || "generic".equals(Build.DEVICE)
 								|| "sdk".equals(Build.MODEL) || "sdk".equals(Build.PRODUCT)
 								|| "goldfish".equals(Build.HARDWARE);
-					} catch (SecurityException e) {
-						emulator = false;
-					}
 				}
 			}
 		}

@@ -39,6 +39,8 @@ public class PelriTecFastJoinFragment1 extends PlaceholderFragment{
 				final ProgressDialog2 dialog = ProgressDialog2.create(getActivity());
 				dialog.setCancelable(false);
 				dialog.show();
+				// The reply may come after this page has left its activity, so the activity is kept.
+				final PelriTecMainActivity activity = (PelriTecMainActivity) getActivity();
 				ResultCallback callback = new ResultCallback() {
 
 					@Override
@@ -46,12 +48,12 @@ public class PelriTecFastJoinFragment1 extends PlaceholderFragment{
 						dialog.dismiss();
 						if (result.isOK()) {
 							//登陆成功后首先保存给用户
-							((PelriTecMainActivity)getActivity()).updateUser(result, data);
+							activity.updateUser(result, data);
 							//跳转到对应位置
-							((PelriTecMainActivity)getActivity()).goToWelcomeFragment(
+							activity.goToWelcomeFragment(
 									PelriTecWelcomeFragment.GOTO_GAME_TYPE.LOGIN_USER);
 						} else {
-							ToastUtils2.showToast(getActivity(), result.getMsg());
+							ToastUtils2.showToast(activity, result.getMsg());
 						}
 					}
 				};

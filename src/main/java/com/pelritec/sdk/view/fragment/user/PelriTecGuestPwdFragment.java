@@ -94,9 +94,7 @@ public class PelriTecGuestPwdFragment extends BaseDialogFragment {
 
 		// 读缓存文件
 		ArrayList<String> cidlst = new ArrayList<String>();
-		try {
-			FileReader reader = new FileReader(f);
-			BufferedReader br = new BufferedReader(reader);
+		try (FileReader reader = new FileReader(f); BufferedReader br = new BufferedReader(reader)) {
 			String cid;
 			// One cid per line. Reading stops at the first empty line or at end of file, where
 			// readLine returns null.
@@ -107,8 +105,6 @@ public class PelriTecGuestPwdFragment extends BaseDialogFragment {
 				}
 				cidlst.add(cid);
 			}
-			br.close();
-			reader.close();
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
@@ -123,23 +119,21 @@ public class PelriTecGuestPwdFragment extends BaseDialogFragment {
 		if (cidlst.size() == 0) {
 			f.delete();
 		} else {
-			try {
-				// FileWriter truncates the file, so the whole remaining list is written back.
-				FileWriter writer = new FileWriter(f);
-				BufferedWriter write = new BufferedWriter(writer);
+			// FileWriter truncates the file, so the whole remaining list is written back.
+			try (FileWriter writer = new FileWriter(f); BufferedWriter write = new BufferedWriter(writer)) {
 				for (String cid : cidlst) {
 					write.write(cid);
 					write.newLine();
 				}
-				write.close();
-				writer.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The file still lists the cid, so it is kept.
+				return;
 			}
 
 		}
-		// The cid is cleared only when it was found in the file. Every early return above keeps
-		// it.
+		// The cid is cleared only when it was found in the file and removed from it. Every early
+		// return above keeps it.
 		PelriTecMainActivity.cid = "";
 	}
 

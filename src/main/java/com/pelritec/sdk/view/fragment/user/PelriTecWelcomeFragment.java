@@ -77,8 +77,15 @@ public class PelriTecWelcomeFragment extends PlaceholderFragment {
 				}
 			}
 		};
-		// After 3000 ms, message 1 finishes the host activity.
+		// After 3000 ms, message 1 finishes the host activity, unless the view is destroyed first.
 		handler.sendEmptyMessageDelayed(1, 3000);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// A screen that is left within the 3 s does not close the activity afterwards.
+		handler.removeMessages(1);
 	}
 }
