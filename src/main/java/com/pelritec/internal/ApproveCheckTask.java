@@ -25,8 +25,8 @@ public class ApproveCheckTask implements Runnable {
     public void run() {
         GameProxy proxy;
         Context context;
-        String itemId;
         String itemName;
+        String itemId;
         int money;
         int count;
         String callbackInfo;
@@ -60,8 +60,8 @@ public class ApproveCheckTask implements Runnable {
 
         proxy = this.loginCallback.proxy;
         context = this.loginCallback.context;
-        itemId = this.loginCallback.itemId;
         itemName = this.loginCallback.itemName;
+        itemId = this.loginCallback.itemId;
         money = this.loginCallback.money;
         count = this.loginCallback.count;
         callbackInfo = this.loginCallback.callbackInfo;
@@ -71,31 +71,28 @@ public class ApproveCheckTask implements Runnable {
         // user's openid, and PayResultCallback continues the payment. All others go to payChannel
         // with the channel name and an empty extra.
         if (!SGVar.channel.startsWith("tencent")) {
-            proxy.payChannel(context, SGVar.channel, itemId, itemName, money, count, callbackInfo, callback, "");
+            proxy.payChannel(context, SGVar.channel, itemName, itemId, money, count, callbackInfo, callback, "");
         } else {
             PayOrderSubmitter payOrderSubmitter = PayOrderSubmitter.Holder.instance;
-            String str = proxy.uid;
-            String str2 = SGVar.channel;
-            String str3 = SGVar.productId;
-            SGCommonResult sGCommonResult = new PayResultCallback(proxy, context, itemId, itemName, money, count, callbackInfo, callback);
+            SGCommonResult resultCallback = new PayResultCallback(proxy, context, itemName, itemId, money, count, callbackInfo, callback);
 
             try {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("platform", str2);
-                jSONObject.put("game", str3);
-                jSONObject.put("uid", str);
+                jSONObject.put("platform", SGVar.channel);
+                jSONObject.put("game", SGVar.productId);
+                jSONObject.put("uid", proxy.uid);
                 jSONObject.put("openid", SGVar.meUser.openId);
 
-                String jSONObject2 = jSONObject.toString();
+                String data = jSONObject.toString();
                 Bundle bundle = new Bundle();
-                bundle.putString("data", jSONObject2);
-                bundle.putString("sign", AppUtils.md5(jSONObject2 + SGVar.signKey));
-                new NetworkClient().post(CallbackUrlBuilder.tencentOrderUrl, bundle, new IsOkDelegate(payOrderSubmitter, sGCommonResult));
+                bundle.putString("data", data);
+                bundle.putString("sign", AppUtils.md5(data + SGVar.signKey));
+                new NetworkClient().post(CallbackUrlBuilder.tencentOrderUrl, bundle, new IsOkDelegate(payOrderSubmitter, resultCallback));
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failure while building the request is reported to the same callback as a
                 // failed result.
-                sGCommonResult.onComplete(SGResult.withCode(-990000));
+                resultCallback.onComplete(SGResult.withCode(-990000));
             }
         }
     }

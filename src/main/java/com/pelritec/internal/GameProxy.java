@@ -94,10 +94,6 @@ public class GameProxy implements SGGameProxyBaseInf {
      * stays false until a platform info query succeeds, so login is refused until then.
      */
     public GameProxy() {
-        PELRITECUserManagerImpl pelriTecUserManagerImpl = PELRITECUserManagerImpl.getInstance();
-        PELRITECCharger pelriTecCharger = PELRITECCharger.getInstance();
-        PELRITECActivityStubImpl pelriTecActivityStubImpl = PELRITECActivityStubImpl.getInstance();
-        PELRITECExiter pelriTecExiter = PELRITECExiter.getInstance();
         this.initialized = false;
         this.uid = "";
         this.userName = "";
@@ -105,10 +101,10 @@ public class GameProxy implements SGGameProxyBaseInf {
         // Bound to the main looper, so init retries posted through it always run on the UI thread.
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.initRetryCount = 0;
-        this.userManager = pelriTecUserManagerImpl;
-        this.charger = pelriTecCharger;
-        this.activityStub = pelriTecActivityStubImpl;
-        this.exiter = pelriTecExiter;
+        this.userManager = PELRITECUserManagerImpl.getInstance();
+        this.charger = PELRITECCharger.getInstance();
+        this.activityStub = PELRITECActivityStubImpl.getInstance();
+        this.exiter = PELRITECExiter.getInstance();
     }
 
     /**
@@ -116,11 +112,11 @@ public class GameProxy implements SGGameProxyBaseInf {
      * Unlike payUnFixed, the channel name and the extra string come from the caller and go
      * straight into the order request.
      */
-    public final void payChannel(final Context context, String str, String str2, String str3, int i, int i2, String str4, SGPayCallBackInf sGPayCallBackInf, String str5) {
-        String callbackUrl = ((CallbackUrlBuilder.Holder) null).instance.getCallbackUrl();
+    public final void payChannel(final Context context, String platform, String itemName, String itemId, int money, int count, String callbackInfo, SGPayCallBackInf callback, String flag) {
+        String callbackUrl = CallbackUrlBuilder.Holder.instance.getCallbackUrl();
         // The int amount becomes a whole-number Money, e.g. 6 gives 6. This PayParam carries 0
         // where payUnFixed passes 1.
-        PayParam payParam = new PayParam(new Money(new BigDecimal(i)), str4, callbackUrl, str3, str2, i2, 0, sGPayCallBackInf);
+        PayParam payParam = new PayParam(new Money(new BigDecimal(money)), callbackInfo, callbackUrl, itemId, itemName, count, 0, callback);
         // Needs a uid from setUid and a server id from initServer or submitExtendData. If either
         // is missing, the user sees only a toast and no pay callback fires. The cast means context
         // must be an Activity.
@@ -143,11 +139,11 @@ public class GameProxy implements SGGameProxyBaseInf {
         // the dialog.
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setCanceledOnTouchOutside(false);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before show().
-        progressDialog.requestWindowFeature(1);
+        // The feature must be requested before show().
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setMessage("loading...");
         progressDialog.show();
-        PayOrderSubmitter.Holder.instance.submitPayOrder(context, this.uid, str, this.charger.getChannelPayParams(payParam), str3, i, str4, SGVar.signKey, str5, new PayFixedCallback(this, progressDialog, payParam, sGPayCallBackInf, context, str5));
+        PayOrderSubmitter.Holder.instance.submitPayOrder(context, this.uid, platform, this.charger.getChannelPayParams(payParam), itemId, money, callbackInfo, SGVar.signKey, flag, new PayFixedCallback(this, progressDialog, payParam, callback, context, flag));
     }
 
     @Override
@@ -177,12 +173,12 @@ public class GameProxy implements SGGameProxyBaseInf {
     }
 
     @Override
-    public void checkVersionUpdate(Activity activity, SGUpdateCallBackInf sGUpdateCallBackInf) {
+    public void checkVersionUpdate(Activity activity, SGUpdateCallBackInf callback) {
         FileLogger.InstanceHolder.INSTANCE.logAsync("10、checkVersionUpdate");
-        if (sGUpdateCallBackInf != null) {
+        if (callback != null) {
             UpdateInfo updateInfo = new UpdateInfo();
             updateInfo.setUpdate(false);
-            sGUpdateCallBackInf.onResult(updateInfo);
+            callback.onResult(updateInfo);
         }
     }
 
@@ -191,19 +187,14 @@ public class GameProxy implements SGGameProxyBaseInf {
      * thread. Level and VIP level are always logged as "0".
      */
     @Override
-    public void createRole(final Activity activity, final String str, final String str2, final String str3, final SGRoleOptCallBackInf sGRoleOptCallBackInf) {
+    public void createRole(final Activity activity, final String roleName, final String desc, final String extendStr, final SGRoleOptCallBackInf callback) {
         FileLogger.InstanceHolder.INSTANCE.logAsync("7、createRole：" + SGVar.meUser.uid);
-        final SGRoleParam sGRoleParam = new SGRoleParam(str, str2, str3, sGRoleOptCallBackInf);
+        final SGRoleParam roleParam = new SGRoleParam(roleName, desc, extendStr, callback);
         RoleLogRequest roleLogRequest = RoleLogRequest.Holder.INSTANCE;
-        // With no holder instance, throw null raises a NullPointerException, and neither the event
-        // nor the role creation happens.
-        if (roleLogRequest == null) {
-            throw null;
-        }
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("func", "logRoleCreate");
         RoleLogRequest.addCommonParams(roleLogRequest.context, linkedHashMap);
-        linkedHashMap.put("roleName", str);
+        linkedHashMap.put("roleName", roleName);
         linkedHashMap.put("level", "0");
         linkedHashMap.put("vipLevel", "0");
         String currentTimeSeconds = AppUtils.currentTimeSeconds();
@@ -213,18 +204,18 @@ public class GameProxy implements SGGameProxyBaseInf {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GameProxy.this.userManager.roleCreate(activity, sGRoleParam);
+                GameProxy.this.userManager.roleCreate(activity, roleParam);
             }
         });
     }
 
     @Override
-    public void exit(final Activity activity, final SGExitCallbackInf sGExitCallbackInf) {
+    public void exit(final Activity activity, final SGExitCallbackInf callback) {
         FileLogger.InstanceHolder.INSTANCE.logAsync("15、exit");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GameProxy.this.exiter.exit(activity, sGExitCallbackInf);
+                GameProxy.this.exiter.exit(activity, callback);
             }
         });
     }
@@ -239,17 +230,17 @@ public class GameProxy implements SGGameProxyBaseInf {
         try {
             jSONObject.put("platform", this.platform);
             jSONObject.put("game", SGVar.productId);
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject channelParam = new JSONObject();
             if (bundle != null) {
-                for (String str : bundle.keySet()) {
-                    jSONObject2.put(str, bundle.get(str));
+                for (String key : bundle.keySet()) {
+                    channelParam.put(key, bundle.get(key));
                 }
             }
-            jSONObject.put("channelParam", jSONObject2.toString());
+            jSONObject.put("channelParam", channelParam.toString());
             jSONObject.put("time", AppUtils.currentTimeSeconds());
             jSONObject.put("adId", SGVar.advertiseId);
             jSONObject.put("adCid", SGVar.adChannelChildId);
-            jSONObject.put("deviceId", DeviceInfo2.getAndroidId(((AppContextHolder.Holder) null).instance.context));
+            jSONObject.put("deviceId", DeviceInfo2.getAndroidId(AppContextHolder.Holder.instance.context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -287,15 +278,15 @@ public class GameProxy implements SGGameProxyBaseInf {
      * platform info query runs before the game is told anything; on failure the game is told at
      * once.
      */
-    public void initCallBack(SGResult sGResult) {
-        SGVar.platformHasInit = sGResult.isOK();
+    public void initCallBack(SGResult result) {
+        SGVar.platformHasInit = result.isOK();
         if (this.initCallBack == null) {
             return;
         }
-        if (sGResult.isOK()) {
-            queryPlatformInfo(sGResult);
+        if (result.isOK()) {
+            queryPlatformInfo(result);
         } else {
-            this.initCallBack.onComplete(sGResult);
+            this.initCallBack.onComplete(result);
         }
     }
 
@@ -303,11 +294,10 @@ public class GameProxy implements SGGameProxyBaseInf {
      * Only stores the server id and reports code 1000 synchronously on the calling thread; no
      * request is sent. The callback must not be null.
      */
-    public void initServer(Activity activity, String str, SGCommonResult sGCommonResult) {
+    public void initServer(Activity activity, String serverId, SGCommonResult callback) {
         FileLogger.InstanceHolder.INSTANCE.logAsync("4、initServer");
-        PayOrderSubmitter payOrderSubmitter = PayOrderSubmitter.Holder.instance;
-        SGVar.serverId = str;
-        sGCommonResult.onComplete(new SGResult(1000));
+        SGVar.serverId = serverId;
+        callback.onComplete(new SGResult(1000));
     }
 
     public boolean isHasUserCenter() {
@@ -351,9 +341,9 @@ public class GameProxy implements SGGameProxyBaseInf {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         FileLogger.InstanceHolder.INSTANCE.logAsync("LifeCycle:onActivityResult");
-        this.activityStub.onActivityResult(activity, i, i2, intent);
+        this.activityStub.onActivityResult(activity, requestCode, resultCode, intent);
     }
 
     /**
@@ -361,34 +351,30 @@ public class GameProxy implements SGGameProxyBaseInf {
      */
     @Override
     public void onCreate(Activity activity) {
-        // Mode 0 is MODE_PRIVATE.
-        this.gameReportPrefs = activity.getSharedPreferences("gReport", 0);
+        this.gameReportPrefs = activity.getSharedPreferences("gReport", Context.MODE_PRIVATE);
         FileLogger.InstanceHolder.INSTANCE.logAsync("LifeCycle:onCreate");
         PayOrderSubmitter payOrderSubmitter = PayOrderSubmitter.Holder.instance;
-        String str = SGVar.productId;
-        String str2 = SGVar.channel;
-        String str3 = SGVar.version;
         UpdateCheckCallback updateCheckCallback = new UpdateCheckCallback(this, activity);
         JSONObject jSONObject = new JSONObject();
         try {
             // The "mengbao" channel reports its partner id as the platform. Any other channel
             // reports its own name lowercased, e.g. "Tencent" becomes "tencent". Every request in
             // this class uses the same rule.
-            jSONObject.put("platform", "mengbao".equals(str2) ? SGVar.partner : str2.toLowerCase(Locale.ENGLISH));
-            jSONObject.put("game", str);
-            jSONObject.put("versionCode", str3);
+            jSONObject.put("platform", "mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH));
+            jSONObject.put("game", SGVar.productId);
+            jSONObject.put("versionCode", SGVar.version);
             jSONObject.put("orientation", SGVar.orientation);
             jSONObject.put("adChannelId", SGVar.advertiseId);
             jSONObject.put("adChannelChildId", SGVar.adChannelChildId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jSONObject2 = jSONObject.toString();
+        String data = jSONObject.toString();
         Bundle bundle = new Bundle();
-        bundle.putString("data", jSONObject2);
+        bundle.putString("data", data);
         // sign is the MD5 of this exact JSON string followed by signKey, so the data must not be
         // rebuilt after signing.
-        bundle.putString("sign", AppUtils.md5(jSONObject2 + SGVar.signKey));
+        bundle.putString("sign", AppUtils.md5(data + SGVar.signKey));
         // UpdateCheckCallback receives the reply and shows a forced update, an ad or a notice on
         // the main thread.
         new NetworkClient().post(CallbackUrlBuilder.initConfigUrl, bundle, new UpdateDelegate(payOrderSubmitter, updateCheckCallback));
@@ -447,11 +433,11 @@ public class GameProxy implements SGGameProxyBaseInf {
      * PayFixedLoginCallback then runs the real-name and age checks before any order is made.
      */
     @Override
-    public void payFixed(Context context, String str, String str2, int i, int i2, String str3, SGPayCallBackInf sGPayCallBackInf) {
+    public void payFixed(Context context, String itemName, String itemId, int money, int count, String callbackInfo, SGPayCallBackInf callback) {
         FileLogger.InstanceHolder.INSTANCE.logAsync("6、payFixed");
         String sharedPref = CommonUtils.getSharedPref(context, "token", "");
         SdkSettings.currentUser.setToken(sharedPref);
-        ApiClient.InstanceHolder.INSTANCE.getAppConfig(new PayFixedLoginCallback(this, context, str, str2, i, i2, str3, sGPayCallBackInf));
+        ApiClient.InstanceHolder.INSTANCE.getAppConfig(new PayFixedLoginCallback(this, context, itemName, itemId, money, count, callbackInfo, callback));
     }
 
     /**
@@ -459,10 +445,10 @@ public class GameProxy implements SGGameProxyBaseInf {
      * extra string is empty.
      */
     @Override
-    public void payUnFixed(final Context context, String str, String str2, int i, int i2, String str3, SGPayCallBackInf sGPayCallBackInf) {
+    public void payUnFixed(final Context context, String itemName, String itemId, int money, int count, String callbackInfo, SGPayCallBackInf callback) {
         FileLogger.InstanceHolder.INSTANCE.logAsync("5、payUnFixed");
-        String callbackUrl = ((CallbackUrlBuilder.Holder) null).instance.getCallbackUrl();
-        PayParam payParam = new PayParam(new Money(new BigDecimal(i)), str3, callbackUrl, str2, str, i2, 1, sGPayCallBackInf);
+        String callbackUrl = CallbackUrlBuilder.Holder.instance.getCallbackUrl();
+        PayParam payParam = new PayParam(new Money(new BigDecimal(money)), callbackInfo, callbackUrl, itemId, itemName, count, 1, callback);
         if (AppUtils.isEmpty(this.uid) || AppUtils.isEmpty(SGVar.serverId)) {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
@@ -474,10 +460,10 @@ public class GameProxy implements SGGameProxyBaseInf {
         }
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.requestWindowFeature(1);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setMessage("loading...");
         progressDialog.show();
-        PayOrderSubmitter.Holder.instance.submitPayOrder(context, this.uid, SGVar.channel, this.charger.getChannelPayParams(payParam), str2, 0, str3, SGVar.signKey, "", new PayUnfixedCallback(this, progressDialog, payParam, sGPayCallBackInf, context));
+        PayOrderSubmitter.Holder.instance.submitPayOrder(context, this.uid, SGVar.channel, this.charger.getChannelPayParams(payParam), itemId, 0, callbackInfo, SGVar.signKey, "", new PayUnfixedCallback(this, progressDialog, payParam, callback, context));
     }
 
     /**
@@ -485,57 +471,57 @@ public class GameProxy implements SGGameProxyBaseInf {
      * calling thread and reported on the UI thread.
      */
     @Override
-    public void reportOptData(final Activity activity, String str, String str2, String str3, String str4, String str5, String str6, SGReportDataBackInf sGReportDataBackInf) {
+    public void reportOptData(final Activity activity, String roleName, String roleId, String level, String type, String desc, String extendStr, SGReportDataBackInf callback) {
         FileLogger.InstanceHolder.INSTANCE.logAsync("9、reportOptData");
-        final SGRoleParam sGRoleParam = new SGRoleParam(str2, str, str3, str4, str5, str6, sGReportDataBackInf);
+        final SGRoleParam roleParam = new SGRoleParam(roleId, roleName, level, type, desc, extendStr, callback);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GameProxy.this.userManager.reportOptData(activity, sGRoleParam);
+                GameProxy.this.userManager.reportOptData(activity, roleParam);
             }
         });
     }
 
-    public void setActivityStub(SGActivityStubInf sGActivityStubInf) {
-        this.activityStub = sGActivityStubInf;
+    public void setActivityStub(SGActivityStubInf activityStub) {
+        this.activityStub = activityStub;
     }
 
-    public void setCharger(SGChargerInf sGChargerInf) {
-        this.charger = sGChargerInf;
+    public void setCharger(SGChargerInf charger) {
+        this.charger = charger;
     }
 
-    public void setExiter(SGExiterInf sGExiterInf) {
-        this.exiter = sGExiterInf;
+    public void setExiter(SGExiterInf exiter) {
+        this.exiter = exiter;
     }
 
-    public void setInitCallBack(SGCommonResult sGCommonResult) {
-        this.initCallBack = sGCommonResult;
+    public void setInitCallBack(SGCommonResult callback) {
+        this.initCallBack = callback;
     }
 
     /**
      * The name is kept both here and on SGVar.meUser, which the log requests read.
      */
-    public void setUName(String str) {
-        this.userName = str;
-        SGVar.meUser.userName = str;
+    public void setUName(String userName) {
+        this.userName = userName;
+        SGVar.meUser.userName = userName;
     }
 
     /**
      * Sets the uid on this proxy (read by the pay checks), the TouTiao helper, SGVar.meUser and
      * the current SDK user. onCreate must have run first, because gameReportPrefs is read below.
      */
-    public void setUid(String str) {
-        this.uid = str;
-        PelriTecTouTiaoUtils.setUniqueID(str);
-        SGVar.meUser.uid = str;
-        SdkSettings.currentUser.setIndexUid(str);
+    public void setUid(String uid) {
+        this.uid = uid;
+        PelriTecTouTiaoUtils.setUniqueID(uid);
+        SGVar.meUser.uid = uid;
+        SdkSettings.currentUser.setIndexUid(uid);
         // report registration only once per uid
-        if (!this.gameReportPrefs.getBoolean(str, false)) {
+        if (!this.gameReportPrefs.getBoolean(uid, false)) {
             PelriTecTouTiaoUtils.upRegister("pelritec", true);
             // The uid string itself is the preference key, so each distinct uid is reported once
             // until app data is cleared.
             SharedPreferences.Editor edit = this.gameReportPrefs.edit();
-            edit.putBoolean(str, true);
+            edit.putBoolean(uid, true);
             edit.apply();
         }
         FileLogger.InstanceHolder.INSTANCE.logAsync("setUid");
@@ -544,25 +530,25 @@ public class GameProxy implements SGGameProxyBaseInf {
         // completes.
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("uid", str);
+            jSONObject.put("uid", uid);
             jSONObject.put("platform", "mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH));
             jSONObject.put("game", SGVar.productId);
             jSONObject.put("timestamp", AppUtils.currentTimeSeconds());
             jSONObject.put("adChannelId", SGVar.advertiseId);
             jSONObject.put("ip", DeviceInfo2.getIpAddress(true));
-            jSONObject.put("deviceId", DeviceInfo2.getAndroidId(((AppContextHolder.Holder) null).instance.context));
+            jSONObject.put("deviceId", DeviceInfo2.getAndroidId(AppContextHolder.Holder.instance.context));
             jSONObject.put("deviceType", "1");
             jSONObject.put("deviceModel", Build.MODEL);
-            jSONObject.put("macAddress", DeviceInfo2.getMacAddress2(((AppContextHolder.Holder) null).instance.context));
+            jSONObject.put("macAddress", DeviceInfo2.getMacAddress2(AppContextHolder.Holder.instance.context));
             jSONObject.put("osVersion", Build.VERSION.RELEASE);
             jSONObject.put("sdkVersion", "2.1.2");
-            jSONObject.put("gameVersion", AppUtils.getVersionName(((AppContextHolder.Holder) null).instance.context));
+            jSONObject.put("gameVersion", AppUtils.getVersionName(AppContextHolder.Holder.instance.context));
             jSONObject.put("bundleId", AppUtils.bundleId);
-            jSONObject.put("wifiSsid", DeviceInfo2.getWifiSsid(((AppContextHolder.Holder) null).instance.context));
-            String jSONObject2 = jSONObject.toString();
+            jSONObject.put("wifiSsid", DeviceInfo2.getWifiSsid(AppContextHolder.Holder.instance.context));
+            String data = jSONObject.toString();
             Bundle bundle = new Bundle();
-            bundle.putString("data", jSONObject2);
-            bundle.putString("sign", AppUtils.md5(jSONObject2 + SGVar.signKey));
+            bundle.putString("data", data);
+            bundle.putString("sign", AppUtils.md5(data + SGVar.signKey));
             new NetworkClient().post(CallbackUrlBuilder.uidReportUrl, bundle, new CidRecorder(payOrderSubmitter));
         } catch (Exception e) {
             e.printStackTrace();
@@ -570,27 +556,27 @@ public class GameProxy implements SGGameProxyBaseInf {
     }
 
     @Override
-    public void setUserListener(Activity activity, SGUserListenerInf sGUserListenerInf) {
-        this.userManager.setUserListener(activity, sGUserListenerInf);
+    public void setUserListener(Activity activity, SGUserListenerInf listener) {
+        this.userManager.setUserListener(activity, listener);
     }
 
-    public void setUserManager(SGUserManagerInf sGUserManagerInf) {
-        this.userManager = sGUserManagerInf;
-    }
-
-    @Override
-    public void setUserRoleId(String str) {
-        SGVar.meUser.roleId = str;
+    public void setUserManager(SGUserManagerInf userManager) {
+        this.userManager = userManager;
     }
 
     @Override
-    public void setUserRoleLevel(String str) {
-        SGVar.meUser.roleLevel = str;
+    public void setUserRoleId(String roleId) {
+        SGVar.meUser.roleId = roleId;
     }
 
     @Override
-    public void setUserRoleName(String str) {
-        SGVar.meUser.roleName = str;
+    public void setUserRoleLevel(String roleLevel) {
+        SGVar.meUser.roleLevel = roleLevel;
+    }
+
+    @Override
+    public void setUserRoleName(String roleName) {
+        SGVar.meUser.roleName = roleName;
     }
 
     @Override
@@ -612,9 +598,9 @@ public class GameProxy implements SGGameProxyBaseInf {
             try {
                 // Opens the "userinfo" preferences and an editor on the application context on
                 // every call.
-                this.userInfoPrefs = ((AppContextHolder.Holder) null).instance.context.getApplicationContext().getSharedPreferences("userinfo", 0);
+                this.userInfoPrefs = AppContextHolder.Holder.instance.context.getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 this.userInfoEditor = this.userInfoPrefs.edit();
-                String str = SGVar.productId;
+                String game = SGVar.productId;
                 String partner;
                 if ("mengbao".equals(SGVar.channel)) {
                     partner = SGVar.partner;
@@ -622,14 +608,14 @@ public class GameProxy implements SGGameProxyBaseInf {
                     partner = SGVar.channel.toLowerCase(Locale.ENGLISH);
                 }
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("game", str);
+                jSONObject.put("game", game);
                 jSONObject.put("platform", partner);
                 // This sign is the MD5 of a query-style string plus a fixed salt, not of the JSON
                 // plus signKey. No separate sign field is added to the bundle.
-                jSONObject.put("sign", AppUtils.md5("game=" + str + "&platform=" + partner + "YOUR_SIGN_SALT"));
-                String jSONObject2 = jSONObject.toString();
+                jSONObject.put("sign", AppUtils.md5("game=" + game + "&platform=" + partner + "YOUR_SIGN_SALT"));
+                String data = jSONObject.toString();
                 Bundle bundle = new Bundle();
-                bundle.putString("data", jSONObject2);
+                bundle.putString("data", data);
                 new NetworkClient().post(CallbackUrlBuilder.prohibitUrl, bundle, new ProhibitCheckDelegate(this, activity));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -647,25 +633,22 @@ public class GameProxy implements SGGameProxyBaseInf {
         if (hashMap == null || hashMap.isEmpty()) {
             return;
         }
-        String str = hashMap.get("zoneId");
+        String zoneId = hashMap.get("zoneId");
         // zoneId is used both as the SDK server URL setting and as the server id that payment
         // requires.
-        SdkSettings.serverUrl = str;
-        String str2 = hashMap.get("zoneName");
-        SGVar.serverId = str;
+        SdkSettings.serverUrl = zoneId;
+        String zoneName = hashMap.get("zoneName");
+        SGVar.serverId = zoneId;
         // An empty zoneName falls back to zoneId for the server name.
-        if (AppUtils.isEmpty(str2)) {
-            SGVar.serverName = str;
+        if (AppUtils.isEmpty(zoneName)) {
+            SGVar.serverName = zoneId;
         } else {
-            SGVar.serverName = str2;
+            SGVar.serverName = zoneName;
         }
         // Outside debug mode, reaching here without a uid saves an "uidIsNull" error event, then
         // carries on.
         if (!SGVar.enableDebug && AppUtils.isEmpty(SGVar.meUser.uid)) {
             RoleLogRequest roleLogRequest = RoleLogRequest.Holder.INSTANCE;
-            if (roleLogRequest == null) {
-                throw null;
-            }
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             linkedHashMap.put("func", "errLog");
             linkedHashMap.put("exception", "uidIsNull");
@@ -683,14 +666,11 @@ public class GameProxy implements SGGameProxyBaseInf {
         bundle.putString("roleId", hashMap.get("roleId"));
         bundle.putString("roleName", hashMap.get("roleName"));
         bundle.putString("roleLevel", hashMap.get("roleLevel"));
-        bundle.putString("zoneId", str);
-        bundle.putString("zoneName", str2);
+        bundle.putString("zoneId", zoneId);
+        bundle.putString("zoneName", zoneName);
         bundle.putString("isNewRole", hashMap.get("isNewRole"));
         bundle.putString("roleCreateTime", hashMap.get("roleCreateTime"));
         RoleLogRequest roleLogRequest2 = RoleLogRequest.Holder.INSTANCE;
-        if (roleLogRequest2 == null) {
-            throw null;
-        }
         LinkedHashMap linkedHashMap2 = new LinkedHashMap();
         linkedHashMap2.put("func", "initServer");
         RoleLogRequest.addCommonParams(roleLogRequest2.context, linkedHashMap2);
@@ -710,17 +690,17 @@ public class GameProxy implements SGGameProxyBaseInf {
      * manager on the UI thread.
      */
     @Override
-    public void upgradeRole(final Activity activity, String str, String str2, String str3, String str4, SGRoleOptCallBackInf sGRoleOptCallBackInf) {
+    public void upgradeRole(final Activity activity, String roleName, String roleLevel, String desc, String extendStr, SGRoleOptCallBackInf callback) {
         FileLogger.InstanceHolder.INSTANCE.logAsync("8、upgradeRole");
-        RoleLogRequest.Holder.INSTANCE.logRoleUpgrade(activity, str, str2);
-        final SGRoleParam sGRoleParam = new SGRoleParam(str, str2, str3, str4, sGRoleOptCallBackInf);
-        // str2 must be a decimal integer. Otherwise NumberFormatException is thrown here and the
-        // user manager is never called, although the upgrade has already been logged.
-        PelriTecTouTiaoUtils.upLevel(Integer.parseInt(str2));
+        RoleLogRequest.Holder.INSTANCE.logRoleUpgrade(activity, roleName, roleLevel);
+        final SGRoleParam roleParam = new SGRoleParam(roleName, roleLevel, desc, extendStr, callback);
+        // roleLevel must be a decimal integer. Otherwise NumberFormatException is thrown here and
+        // the user manager is never called, although the upgrade has already been logged.
+        PelriTecTouTiaoUtils.upLevel(Integer.parseInt(roleLevel));
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GameProxy.this.userManager.roleUpgrade(activity, sGRoleParam);
+                GameProxy.this.userManager.roleUpgrade(activity, roleParam);
             }
         });
     }
@@ -745,36 +725,35 @@ public class GameProxy implements SGGameProxyBaseInf {
      * Map form of upgradeRole. "roleLevel" must be a decimal integer for the same reason, and the
      * whole map is passed to the user manager.
      */
-    public void upgradeRole(final Activity activity, final Map<String, String> map, SGRoleOptCallBackInf sGRoleOptCallBackInf) {
-        final String str = map.get("roleName");
-        final String str2 = map.get("roleLevel");
-        final String str3 = map.get("desc");
-        final String str4 = map.get("extendStr");
+    public void upgradeRole(final Activity activity, final Map<String, String> map, SGRoleOptCallBackInf callback) {
+        final String roleName = map.get("roleName");
+        final String roleLevel = map.get("roleLevel");
+        final String desc = map.get("desc");
+        final String extendStr = map.get("extendStr");
         FileLogger.InstanceHolder.INSTANCE.logAsync("8、upgradeRole");
-        RoleLogRequest.Holder.INSTANCE.logRoleUpgrade(activity, str, str2);
-        final SGRoleParam sGRoleParam = new SGRoleParam(str, str2, str3, str4, sGRoleOptCallBackInf);
-        PelriTecTouTiaoUtils.upLevel(Integer.parseInt(str2));
+        RoleLogRequest.Holder.INSTANCE.logRoleUpgrade(activity, roleName, roleLevel);
+        final SGRoleParam roleParam = new SGRoleParam(roleName, roleLevel, desc, extendStr, callback);
+        PelriTecTouTiaoUtils.upLevel(Integer.parseInt(roleLevel));
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GameProxy.this.userManager.roleUpgrade(activity, sGRoleParam, map);
+                GameProxy.this.userManager.roleUpgrade(activity, roleParam, map);
             }
         });
     }
 
     /**
-     * Downloads the APK at str with a progress bar, checks its signature against the installed app
+     * Downloads the APK at url with a progress bar, checks its signature against the installed app
      * and starts the installer. Any failure shows a toast and ends the process.
      */
-    public final void downloadApk(final Context context, final String str) {
-        LogParams updateLogBuilder = ((LogParams.LogParamsHolder) null).instance;
+    public final void downloadApk(final Context context, final String url) {
         String startLog = LogParams.buildParams(context, "logUpdateStart");
         LogUploadTask logUploadTask = new LogUploadTask(startLog);
         ThreadPoolManager.INSTANCE.execute(logUploadTask);
         final ProgressDialog progressDialog = new ProgressDialog(context);
-        // Style 1 is ProgressDialog.STYLE_HORIZONTAL, a 0 to 100 bar. The dialog is not
-        // cancelable, so it stays until a result message arrives.
-        progressDialog.setProgressStyle(1);
+        // A 0 to 100 bar. The dialog is not cancelable, so it stays until a result message
+        // arrives.
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setTitle("正在下载");
         progressDialog.setMessage("正在下载，请稍后...");
         progressDialog.setMax(100);
@@ -791,7 +770,7 @@ public class GameProxy implements SGGameProxyBaseInf {
                     // On failure, this package's background processes are killed (errors ignored)
                     // and the VM exits.
                     try {
-                        ((ActivityManager) context.getSystemService("activity")).killBackgroundProcesses(context.getPackageName());
+                        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(context.getPackageName());
                     } catch (Exception unused) {
                     }
                     System.exit(0);
@@ -825,45 +804,45 @@ public class GameProxy implements SGGameProxyBaseInf {
                 try {
                     // Connect and read each time out after 10 seconds. Any reply other than 200
                     // counts as failure.
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
-                    httpURLConnection.setRequestMethod("GET");
-                    httpURLConnection.setConnectTimeout(10000);
-                    httpURLConnection.setReadTimeout(10000);
-                    if (httpURLConnection.getResponseCode() == 200) {
-                        int contentLength = httpURLConnection.getContentLength();
-                        inputStream = httpURLConnection.getInputStream();
-                        byte[] bArr = new byte[1024];
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setRequestMethod("GET");
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    if (connection.getResponseCode() == 200) {
+                        int contentLength = connection.getContentLength();
+                        inputStream = connection.getInputStream();
+                        byte[] buffer = new byte[1024];
                         // The file name is the text after the last "/". A URL ending in "/" gets
                         // the current time in millis plus ".apk".
-                        String substring = str.substring(str.lastIndexOf("/") + 1);
-                        String fileName = TextUtils.isEmpty(substring) ? System.currentTimeMillis() + ".apk" : substring;
+                        String lastSegment = url.substring(url.lastIndexOf("/") + 1);
+                        String fileName = TextUtils.isEmpty(lastSegment) ? System.currentTimeMillis() + ".apk" : lastSegment;
                         File file = new File(getDownloadDir(context), fileName);
                         // An earlier file with the same name is replaced.
                         if (file.exists()) {
                             file.delete();
                         }
                         fileOutputStream = new FileOutputStream(file);
-                        int i = 0;
+                        int downloaded = 0;
                         while (true) {
-                            int read = inputStream.read(bArr);
+                            int read = inputStream.read(buffer);
                             if (read == -1) {
                                 break;
                             }
-                            fileOutputStream.write(bArr, 0, read);
-                            i += read;
-                            Message obtain = Message.obtain();
-                            obtain.what = 0;
+                            fileOutputStream.write(buffer, 0, read);
+                            downloaded += read;
+                            Message progress = Message.obtain();
+                            progress.what = 0;
                             // Percentage of the declared length read so far, e.g. 512 of 2048
                             // bytes gives 25. A message is sent for each chunk of up to 1024
                             // bytes.
-                            obtain.arg1 = (int) (((i * 1.0f) / contentLength) * 100.0f);
-                            handler.sendMessage(obtain);
+                            progress.arg1 = (int) (((downloaded * 1.0f) / contentLength) * 100.0f);
+                            handler.sendMessage(progress);
                         }
                         fileOutputStream.flush();
                         // Complete when the bytes read equal the declared length, or when no
                         // length was declared; a stream that ends early deletes the file and
                         // reports failure.
-                        if (contentLength == i || contentLength == -1) {
+                        if (contentLength == downloaded || contentLength == -1) {
                             // A mismatched or unreadable signature deletes the file and reports
                             // failure.
                             if (!hasSameSignature(context, file.getAbsolutePath())) {
@@ -873,14 +852,13 @@ public class GameProxy implements SGGameProxyBaseInf {
                                 handler.sendMessage(obtainFailed);
                                 return;
                             }
-                            LogParams endLogBuilder = ((LogParams.LogParamsHolder) null).instance;
                             String endLog = LogParams.buildParams(context, "logUpdateEnd");
                             LogUploadTask endLogTask = new LogUploadTask(endLog);
                             ThreadPoolManager.INSTANCE.execute(endLogTask);
-                            Message obtain2 = Message.obtain();
-                            obtain2.what = 1;
-                            obtain2.obj = file.getAbsolutePath();
-                            handler.sendMessage(obtain2);
+                            Message finished = Message.obtain();
+                            finished.what = 1;
+                            finished.obj = file.getAbsolutePath();
+                            handler.sendMessage(finished);
                         } else {
                             file.delete();
                             Message obtainShort = Message.obtain();
@@ -888,15 +866,15 @@ public class GameProxy implements SGGameProxyBaseInf {
                             handler.sendMessage(obtainShort);
                         }
                     } else {
-                        Message obtain3 = Message.obtain();
-                        obtain3.what = -1;
-                        handler.sendMessage(obtain3);
+                        Message failed = Message.obtain();
+                        failed.what = -1;
+                        handler.sendMessage(failed);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Message obtain4 = Message.obtain();
-                    obtain4.what = -1;
-                    handler.sendMessage(obtain4);
+                    Message error = Message.obtain();
+                    error.what = -1;
+                    handler.sendMessage(error);
                 } finally {
                     // Both streams are closed even after a failure, and close errors are ignored.
                     try {
@@ -917,13 +895,10 @@ public class GameProxy implements SGGameProxyBaseInf {
      * Map form of createRole. It logs roleId, roleName, serverId and serverName from the map plus
      * device details, then forwards the map to the user manager.
      */
-    public void createRole(final Activity activity, final Map<String, String> map, SGRoleOptCallBackInf sGRoleOptCallBackInf) {
+    public void createRole(final Activity activity, final Map<String, String> map, SGRoleOptCallBackInf callback) {
         FileLogger.InstanceHolder.INSTANCE.logAsync("7、createRole：" + SGVar.meUser.uid);
-        final SGRoleParam sGRoleParam = new SGRoleParam(map.get("roleName"), map.get("desc"), map.get("extendStr"), sGRoleOptCallBackInf);
+        final SGRoleParam roleParam = new SGRoleParam(map.get("roleName"), map.get("desc"), map.get("extendStr"), callback);
         RoleLogRequest roleLogRequest = RoleLogRequest.Holder.INSTANCE;
-        if (roleLogRequest == null) {
-            throw null;
-        }
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("func", "logRoleCreate");
         Context context = roleLogRequest.context;
@@ -963,7 +938,7 @@ public class GameProxy implements SGGameProxyBaseInf {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GameProxy.this.userManager.roleCreate(activity, sGRoleParam, map);
+                GameProxy.this.userManager.roleCreate(activity, roleParam, map);
             }
         });
     }
@@ -972,17 +947,17 @@ public class GameProxy implements SGGameProxyBaseInf {
      * Asks the server for platform info. The reply goes through InitResultCallback, which retries
      * on failure. Unlike the other requests, the platform value is sent as its MD5.
      */
-    public final void queryPlatformInfo(SGResult sGResult) {
+    public final void queryPlatformInfo(SGResult result) {
         PayOrderSubmitter payOrderSubmitter = PayOrderSubmitter.Holder.instance;
-        SGCommonResult initResultCallback = new InitResultCallback(this, sGResult);
+        SGCommonResult initResultCallback = new InitResultCallback(this, result);
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("platform", AppUtils.md5("mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH)));
             jSONObject.put("game", SGVar.productId);
-            String jSONObject2 = jSONObject.toString();
+            String data = jSONObject.toString();
             Bundle bundle = new Bundle();
-            bundle.putString("data", jSONObject2);
-            bundle.putString("sign", AppUtils.md5(jSONObject2 + SGVar.signKey));
+            bundle.putString("data", data);
+            bundle.putString("sign", AppUtils.md5(data + SGVar.signKey));
             new NetworkClient().post(CallbackUrlBuilder.platformInfoUrl, bundle, new PlatformServerDelegate(payOrderSubmitter, initResultCallback));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1027,7 +1002,7 @@ public class GameProxy implements SGGameProxyBaseInf {
      */
     public static void killAndExit(GameProxy gameProxy, Context context) {
         try {
-            ((ActivityManager) context.getSystemService("activity")).killBackgroundProcesses(context.getPackageName());
+            ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(context.getPackageName());
         } catch (Exception unused) {
         }
         System.exit(0);
@@ -1037,12 +1012,12 @@ public class GameProxy implements SGGameProxyBaseInf {
      * Shows the ad dialog at once while ImageLoadTask fetches the image on a new thread. The close
      * view dismisses the dialog, and the image view's listener gets the URL list.
      */
-    public static void showAdDialog(GameProxy gameProxy, Activity activity, String str, List list) {
+    public static void showAdDialog(GameProxy gameProxy, Activity activity, String imageUrl, List list) {
         View inflate = LayoutInflater.from(activity).inflate(ResourceUtil.getResourceId(activity, "layout", "ly_dialog_recommend_layout"), (ViewGroup) null);
         ImageView imageView = (ImageView) inflate.findViewById(ResourceUtil.getId(activity, "ly_user_center_extension"));
         ImageView imageView2 = (ImageView) inflate.findViewById(ResourceUtil.getId(activity, "ly_user_center_colse"));
         ProgressBar progressBar = (ProgressBar) inflate.findViewById(ResourceUtil.getId(activity, "progressBar"));
-        new Thread(new ImageLoadTask(gameProxy, activity, str, progressBar, imageView)).start();
+        new Thread(new ImageLoadTask(gameProxy, activity, imageUrl, progressBar, imageView)).start();
         Dialog dialog = new Dialog(activity, ResourceUtil.getResourceId(activity, "style", "Theme_Transparent"));
         dialog.setContentView(inflate);
         dialog.show();
@@ -1051,18 +1026,16 @@ public class GameProxy implements SGGameProxyBaseInf {
     }
 
     /**
-     * An empty title becomes "公告" and empty button text becomes "确定". i and str4 go to
-     * WifiDownloadChecker, and z sets whether back can cancel the dialog.
+     * An empty title becomes "公告" and empty button text becomes "确定". noticeType and
+     * downloadUrl go to WifiDownloadChecker, and cancelable sets whether back can cancel the dialog.
      */
-    public static void showNoticeDialog(GameProxy gameProxy, Activity activity, String str, String str2, String str3, String str4, int i, boolean z) {
+    public static void showNoticeDialog(GameProxy gameProxy, Activity activity, String title, String content, String buttonText, String downloadUrl, int noticeType, boolean cancelable) {
         StyledDialog.Builder builder = new StyledDialog.Builder(activity);
-        builder.title = TextUtils.isEmpty(str) ? "公告" : str;
-        builder.content = str2;
-        String buttonText = TextUtils.isEmpty(str3) ? "确定" : str3;
-        WifiDownloadChecker noticeButtonListener = new WifiDownloadChecker(gameProxy, i, str4, activity);
-        builder.buttonText = buttonText;
-        builder.listener = noticeButtonListener;
-        LayoutInflater layoutInflater = (LayoutInflater) builder.context.getSystemService("layout_inflater");
+        builder.title = TextUtils.isEmpty(title) ? "公告" : title;
+        builder.content = content;
+        builder.buttonText = TextUtils.isEmpty(buttonText) ? "确定" : buttonText;
+        builder.listener = new WifiDownloadChecker(gameProxy, noticeType, downloadUrl, activity);
+        LayoutInflater layoutInflater = (LayoutInflater) builder.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Context context = builder.context;
         StyledDialog styledDialog = new StyledDialog(context, ResourceUtil.getResourceId(context, "style", "ly_dialog_untran"));
         View inflate = layoutInflater.inflate(ResourceUtil.getResourceId(builder.context, "layout", "ly_dialog_base_layout"), (ViewGroup) null);
@@ -1070,8 +1043,8 @@ public class GameProxy implements SGGameProxyBaseInf {
         TextView textView = (TextView) inflate.findViewById(ResourceUtil.getId(builder.context, "ly_tv_title"));
         View findViewById = inflate.findViewById(ResourceUtil.getId(builder.context, "ly_view_bar"));
         if (TextUtils.isEmpty(builder.title)) {
-            textView.setVisibility(8);
-            findViewById.setVisibility(8);
+            textView.setVisibility(View.GONE);
+            findViewById.setVisibility(View.GONE);
         } else {
             textView.setText(builder.title);
             textView.setGravity(builder.layoutStyle);
@@ -1084,13 +1057,13 @@ public class GameProxy implements SGGameProxyBaseInf {
                 button.setOnClickListener(new ButtonClickListener(builder, styledDialog));
             }
         } else {
-            inflate.findViewById(ResourceUtil.getId(builder.context, "ly_btn_sure")).setVisibility(8);
+            inflate.findViewById(ResourceUtil.getId(builder.context, "ly_btn_sure")).setVisibility(View.GONE);
         }
         // The cancel text is always null, so the cancel button is always hidden.
         if (!TextUtils.isEmpty(null)) {
             ((Button) inflate.findViewById(ResourceUtil.getId(builder.context, "ly_btn_cancel"))).setText((CharSequence) null);
         } else {
-            inflate.findViewById(ResourceUtil.getId(builder.context, "ly_btn_cancel")).setVisibility(8);
+            inflate.findViewById(ResourceUtil.getId(builder.context, "ly_btn_cancel")).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(builder.content)) {
             ((TextView) inflate.findViewById(ResourceUtil.getId(builder.context, "ly_tv_message"))).setText(builder.content);
@@ -1109,7 +1082,7 @@ public class GameProxy implements SGGameProxyBaseInf {
             attributes.height = (int) (displayMetrics.heightPixels * 0.7d);
         }
         window.setAttributes(attributes);
-        styledDialog.setCancelable(z);
+        styledDialog.setCancelable(cancelable);
         styledDialog.show();
     }
 }

@@ -13,18 +13,18 @@ import com.pelritec.sdk.model.PelriTecResult;
 public class PayFixedLoginCallback extends ResultCallback {
     public final GameProxy proxy;
     public final Context context;
-    public final String itemId;
     public final String itemName;
+    public final String itemId;
     public final int money;
     public final int count;
     public final String callbackInfo;
     public final SGPayCallBackInf callback;
 
-    public PayFixedLoginCallback(GameProxy proxy, Context context, String itemId, String itemName, int money, int count, String callbackInfo, SGPayCallBackInf callback) {
+    public PayFixedLoginCallback(GameProxy proxy, Context context, String itemName, String itemId, int money, int count, String callbackInfo, SGPayCallBackInf callback) {
         this.proxy = proxy;
         this.context = context;
-        this.itemId = itemId;
         this.itemName = itemName;
+        this.itemId = itemId;
         this.money = money;
         this.count = count;
         this.callbackInfo = callbackInfo;

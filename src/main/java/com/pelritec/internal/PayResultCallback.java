@@ -12,31 +12,31 @@ import com.pelritec.game.model.SGVar;
 
 public class PayResultCallback extends SGCommonResult {
 
-    public final GameProxy payManager;
+    public final GameProxy proxy;
     public final Context context;
-    public final String platform;
-    public final String channelParam;
-    public final int amount;
-    public final int goodsId;
-    public final String payExt;
+    public final String itemName;
+    public final String itemId;
+    public final int money;
+    public final int count;
+    public final String callbackInfo;
     public final SGPayCallBackInf callback;
 
-    public PayResultCallback(GameProxy payManager, Context context, String platform, String channelParam, int amount, int goodsId, String payExt, SGPayCallBackInf callback) {
-        this.payManager = payManager;
+    public PayResultCallback(GameProxy proxy, Context context, String itemName, String itemId, int money, int count, String callbackInfo, SGPayCallBackInf callback) {
+        this.proxy = proxy;
         this.context = context;
-        this.platform = platform;
-        this.channelParam = channelParam;
-        this.amount = amount;
-        this.goodsId = goodsId;
-        this.payExt = payExt;
+        this.itemName = itemName;
+        this.itemId = itemId;
+        this.money = money;
+        this.count = count;
+        this.callbackInfo = callbackInfo;
         this.callback = callback;
     }
 
     @Override
-    public void onComplete(SGResult SGResult, Bundle bundle) {
+    public void onComplete(SGResult result, Bundle bundle) {
 
         boolean isImportant = false;
-        if (SGResult.isOK() && bundle != null) {
+        if (result.isOK() && bundle != null) {
             String isOk = bundle.getString("isOk");
             if (!TextUtils.isEmpty(isOk) && "1001".equals(isOk)) {
                 isImportant = true;
@@ -47,14 +47,14 @@ public class PayResultCallback extends SGCommonResult {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    payManager.payChannel(context, SGVar.channel, platform, channelParam, amount, goodsId, payExt, callback, "1001");
+                    proxy.payChannel(context, SGVar.channel, itemName, itemId, money, count, callbackInfo, callback, "1001");
                 }
             });
         } else {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    payManager.payChannel(context, SGVar.channel, platform, channelParam, amount, goodsId, payExt, callback, "");
+                    proxy.payChannel(context, SGVar.channel, itemName, itemId, money, count, callbackInfo, callback, "");
                 }
             });
         }

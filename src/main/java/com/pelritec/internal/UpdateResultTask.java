@@ -44,11 +44,11 @@ public class UpdateResultTask implements Runnable {
             }
             // "at" is JSON whose "type" names another key. That key's value is read as an object
             // unless it is the string "null".
-            String obj = this.info.getAt();
-            if (!TextUtils.isEmpty(obj)) {
+            String at = this.info.getAt();
+            if (!TextUtils.isEmpty(at)) {
                 JSONObject jsonObj;
                 try {
-                    jsonObj = new JSONObject(obj);
+                    jsonObj = new JSONObject(at);
                     String type = jsonObj.getString("type");
                     String key = jsonObj.getString(type);
                     if (!"null".equals(key)) {
@@ -74,9 +74,9 @@ public class UpdateResultTask implements Runnable {
                             // Inside the notice object, "type" is an int that is passed to the
                             // button listener.
                             int noticeType = jsonObj.getInt("type");
-                            boolean force = jsonObj.getBoolean("isClose");
+                            boolean isClose = jsonObj.getBoolean("isClose");
 
-                            GameProxy.showNoticeDialog(callback.proxy, callback.activity, title, content, btnMsg, downloadUrl, noticeType, force);
+                            GameProxy.showNoticeDialog(callback.proxy, callback.activity, title, content, btnMsg, downloadUrl, noticeType, isClose);
                         }
                     }
                 } catch (JSONException e) {

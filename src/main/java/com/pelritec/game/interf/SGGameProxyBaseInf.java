@@ -16,11 +16,11 @@ public interface SGGameProxyBaseInf {
 
     void applicationInit(Activity activity);
 
-    void checkVersionUpdate(Activity activity, SGUpdateCallBackInf sGUpdateCallBackInf);
+    void checkVersionUpdate(Activity activity, SGUpdateCallBackInf callback);
 
-    void createRole(Activity activity, String str, String str2, String str3, SGRoleOptCallBackInf sGRoleOptCallBackInf);
+    void createRole(Activity activity, String roleName, String desc, String extendStr, SGRoleOptCallBackInf callback);
 
-    void exit(Activity activity, SGExitCallbackInf sGExitCallbackInf);
+    void exit(Activity activity, SGExitCallbackInf callback);
 
     /**
      * Returns a PayInfo, the same type SGVar holds as meUser.
@@ -33,7 +33,7 @@ public interface SGGameProxyBaseInf {
 
     void logout(Activity activity, Bundle bundle);
 
-    void onActivityResult(Activity activity, int i, int i2, Intent intent);
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent);
 
     void onCreate(Activity activity);
 
@@ -56,25 +56,25 @@ public interface SGGameProxyBaseInf {
      * payFixed and payUnFixed share one parameter list, so only the method name tells the two
      * paths apart.
      */
-    void payFixed(Context context, String str, String str2, int i, int i2, String str3, SGPayCallBackInf sGPayCallBackInf);
+    void payFixed(Context context, String itemName, String itemId, int money, int count, String callbackInfo, SGPayCallBackInf callback);
 
-    void payUnFixed(Context context, String str, String str2, int i, int i2, String str3, SGPayCallBackInf sGPayCallBackInf);
+    void payUnFixed(Context context, String itemName, String itemId, int money, int count, String callbackInfo, SGPayCallBackInf callback);
 
-    void reportOptData(Activity activity, String str, String str2, String str3, String str4, String str5, String str6, SGReportDataBackInf sGReportDataBackInf);
+    void reportOptData(Activity activity, String roleName, String roleId, String level, String type, String desc, String extendStr, SGReportDataBackInf callback);
 
-    void setUserListener(Activity activity, SGUserListenerInf sGUserListenerInf);
+    void setUserListener(Activity activity, SGUserListenerInf listener);
 
-    void setUserRoleId(String str);
+    void setUserRoleId(String roleId);
 
-    void setUserRoleLevel(String str);
+    void setUserRoleLevel(String roleLevel);
 
-    void setUserRoleName(String str);
+    void setUserRoleName(String roleName);
 
     void showFloatMenu(Activity activity);
 
     void showProhibit(Activity activity);
 
-    void upgradeRole(Activity activity, String str, String str2, String str3, String str4, SGRoleOptCallBackInf sGRoleOptCallBackInf);
+    void upgradeRole(Activity activity, String roleName, String roleLevel, String desc, String extendStr, SGRoleOptCallBackInf callback);
 
     /**
      * This is the only UI call with a result; the show/hide calls return nothing.
