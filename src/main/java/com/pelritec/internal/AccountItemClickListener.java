@@ -44,8 +44,8 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
         // Query data
         final Bundle postParams = new Bundle();
         String uid = account.uid;
-        String gameCode = SdkSettings.appVersion;
-        String sdkName = SdkSettings.sdkName;
+        String gameCode = SdkSettings.gameId;
+        String sdkName = SdkSettings.channel;
         String t = CommonUtils2.currentTimeSeconds();
         postParams.putString("uid", uid);
         postParams.putString("game", gameCode);

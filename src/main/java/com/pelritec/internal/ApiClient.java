@@ -23,9 +23,9 @@ public class ApiClient {
     }
 
     public final void addCommonParams(Bundle params) {
-        params.putString("src", SdkSettings.appVersion);
+        params.putString("src", SdkSettings.gameId);
         params.putString("timestamp", CommonUtils2.currentTimeSeconds());
-        params.putString("adChannelId", SdkSettings.deviceToken);
+        params.putString("adChannelId", SdkSettings.advertiseId);
         params.putString("ip", DeviceInfo.getIpAddress(true));
         params.putString("deviceId", DeviceInfo.getDeviceId2(this.context));
         params.putString("deviceType","1");
@@ -215,13 +215,13 @@ public class ApiClient {
             final ResultCallback callback
             ) {
         Bundle params = new Bundle();
-        params.putString("partner", SdkSettings.sessionId);
+        params.putString("partner", SdkSettings.partner);
         params.putString("orderType", payPoint);
         params.putString("payChannel", payChannel);
         params.putString("channelId", channelId);
         params.putString("ext", payInfo.getCallbackInfo());
         params.putString("currency", "11");
-        params.putString("product", "game_" + SdkSettings.appVersion);
+        params.putString("product", "game_" + SdkSettings.gameId);
         params.putString("orderId", payInfo.getOrderId());
         params.putInt("amount", payInfo.getMoney());
         params.putInt("coinPay", 0);
@@ -239,7 +239,7 @@ public class ApiClient {
         params.putString("goodsName", payInfo.getGoodsName());
 
         addCommonParams(params);
-        params.putString("platform", SdkSettings.sdkName);
+        params.putString("platform", SdkSettings.channel);
 
         new HttpUtil().post(PelriTecConstant.createOrderUrl, params, new HttpCallback() {
             @Override

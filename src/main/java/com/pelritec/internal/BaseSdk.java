@@ -15,14 +15,14 @@ public abstract class BaseSdk {
 
     public void initSettings(PelriTecGameSetting setting, IPelriTecCallBack callBack) {
         this.callBack = callBack;
-        SdkSettings.appVersion = setting.getGameId();
-        SdkSettings.accessToken = setting.getSignKey();
-        SdkSettings.deviceToken = setting.getAdvertiseId();
-        SdkSettings.channelCode = setting.getAdvertise_Child_Id();
-        SdkSettings.sessionId = setting.getPartner();
-        SdkSettings.sdkName = setting.getChannel();
-        SdkSettings.logEnabled = setting.isSupportLogout();
-        SdkSettings.logLevel = setting.getOrientation();
+        SdkSettings.gameId = setting.getGameId();
+        SdkSettings.signKey = setting.getSignKey();
+        SdkSettings.advertiseId = setting.getAdvertiseId();
+        SdkSettings.advertiseChildId = setting.getAdvertise_Child_Id();
+        SdkSettings.partner = setting.getPartner();
+        SdkSettings.channel = setting.getChannel();
+        SdkSettings.supportLogout = setting.isSupportLogout();
+        SdkSettings.orientation = setting.getOrientation();
         SdkSettings.debugMode = setting.isDebug();
     }
 

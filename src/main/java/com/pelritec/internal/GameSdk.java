@@ -1,6 +1,7 @@
 package com.pelritec.internal;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
@@ -56,7 +57,7 @@ public class GameSdk extends BaseSdk {
         if (!SdkSettings.loggedIn) {
             return;
         }
-        if (SdkSettings.paused) {
+        if (SdkSettings.floatButtonShowing) {
             return;
         }
 
@@ -82,7 +83,7 @@ public class GameSdk extends BaseSdk {
         if (windowManager != null) {
             try {
                 windowManager.addView(floatButton, floatLayoutParams);
-                SdkSettings.paused = true;
+                SdkSettings.floatButtonShowing = true;
             } catch (WindowManager.BadTokenException e) {
                 e.printStackTrace();
             }
@@ -110,7 +111,7 @@ public class GameSdk extends BaseSdk {
                         dialog.dismiss();
                         removeFloatButton();
 
-                        SharedPreferences sharedPreferences = activity.getSharedPreferences("pelritec_sp_storage", 0);
+                        SharedPreferences sharedPreferences = activity.getSharedPreferences("pelritec_sp_storage", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.remove("token");
                         editor.apply();
@@ -152,8 +153,8 @@ public class GameSdk extends BaseSdk {
 
         PelriTecMainActivity.getInitInfo(activity);
 
-        String prevUserName = CommonUtils.getSharedPref(activity, "token", "");
-        if (!CommonUtils2.isEmpty(prevUserName)) {
+        String savedToken = CommonUtils.getSharedPref(activity, "token", "");
+        if (!CommonUtils2.isEmpty(savedToken)) {
             PelriTecLoginFragment.getInstance().show(activity.getFragmentManager(), null);
         } else {
             PelriTecFastJoinFragment.getInstance().show(activity.getFragmentManager(), null);
@@ -193,7 +194,7 @@ public class GameSdk extends BaseSdk {
                     e.printStackTrace();
                 }
 
-                SdkSettings.paused = false;
+                SdkSettings.floatButtonShowing = false;
             }
 
         }

@@ -210,7 +210,7 @@ public class HttpUtil {
 
 
             String signedInput = signInputText.toString();
-            String signedValue = StringUtil.newBuilder(signedInput.substring(0, signedInput.length() - 1)).append(SdkSettings.accessToken).toString();
+            String signedValue = StringUtil.newBuilder(signedInput.substring(0, signedInput.length() - 1)).append(SdkSettings.signKey).toString();
 
             signedValue =  CommonUtils2.md5(signedValue);
 

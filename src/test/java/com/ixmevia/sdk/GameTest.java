@@ -47,7 +47,7 @@ public abstract class GameTest {
         SGGameProxy.instance().initialized = false;
         SdkSettings.initialized = false;
         SdkSettings.loggedIn = false;
-        SdkSettings.paused = false;
+        SdkSettings.floatButtonShowing = false;
         SdkSettings.loginInProgress = false;
         SdkSettings.testMode = false;
         SdkSettings.currentUser = new PelriTecUser();

@@ -84,7 +84,7 @@ public class PELRITECActivityStubImpl extends ActivityStub{
 	public void onDestroy(Activity activity) {
 		super.onDestroy(activity);
 		// The float button is removed only while the settings flag says it is showing.
-		if (SdkSettings.paused) {
+		if (SdkSettings.floatButtonShowing) {
 			GameSdk.InstanceHolder.INSTANCE.removeFloatButton();
 		}
 	}

@@ -99,7 +99,7 @@ public class PelriTecPayFragment extends PlaceholderFragment{
 		moreButton.setOnClickListener(new ArrowToggleListener(this));
 		
 		Bundle channelParam = new Bundle();
-		channelParam.putString("game", SdkSettings.appVersion);
+		channelParam.putString("game", SdkSettings.gameId);
 
 		// 模拟器检测
 		Context context = activity;
@@ -142,9 +142,9 @@ public class PelriTecPayFragment extends PlaceholderFragment{
 		}
 		channelParam.putString("token", SdkSettings.currentUser.getToken());
 		channelParam.putString("deviceId", DeviceInfo.getDeviceId2(activity));
-		channelParam.putString("adChannelId", SdkSettings.deviceToken);
-		channelParam.putString("adChannelChildId", SdkSettings.channelCode);
-		channelParam.putString("platform", SdkSettings.sdkName);
+		channelParam.putString("adChannelId", SdkSettings.advertiseId);
+		channelParam.putString("adChannelChildId", SdkSettings.advertiseChildId);
+		channelParam.putString("platform", SdkSettings.channel);
 		// The channel list arrives asynchronously. PayChannelsCallback is expected to report back
 		// through handler with one of the codes above.
 		new HttpUtil().post(PelriTecConstant.payChannelsV2Url, channelParam, new PayChannelsCallback(this));

@@ -85,9 +85,9 @@ public class PelriTecUserCenterFragment extends BaseDialogFragment{
 		servicesButton = (ImageView) view.findViewById(CommonUtils.getViewId(localActivity, "cx_usercenter_imageView_services"));
 		idCardButton = (ImageView) view.findViewById(CommonUtils.getViewId(localActivity, "cx_usercenter_imageView_idcard"));
 		logoutButton = (ImageView) view.findViewById(CommonUtils.getViewId(localActivity, "cx_usercenter_imageView_logout"));
-		// The logout button is shown only when SdkSettings.logEnabled is set; otherwise GONE frees
+		// The logout button is shown only when SdkSettings.supportLogout is set; otherwise GONE frees
 		// its space.
-		if(SdkSettings.logEnabled){
+		if(SdkSettings.supportLogout){
 			logoutButton.setVisibility(View.VISIBLE);
 		}else{
 			logoutButton.setVisibility(View.GONE);
