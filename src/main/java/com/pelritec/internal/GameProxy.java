@@ -3,6 +3,7 @@ package com.pelritec.internal;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -414,7 +415,7 @@ public class GameProxy implements SGGameProxyBaseInf {
     public void onResume(Activity activity) {
         FileLogger.InstanceHolder.INSTANCE.logAsync("LifeCycle:onResume");
         this.activityStub.onResume(activity);
-        activity.registerReceiver(DownloadReceiverFactory.create(), new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        activity.registerReceiver(DownloadReceiverFactory.create(), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     public void onStart(Activity activity) {
@@ -437,7 +438,7 @@ public class GameProxy implements SGGameProxyBaseInf {
         FileLogger.InstanceHolder.INSTANCE.logAsync("6、payFixed");
         String sharedPref = CommonUtils.getSharedPref(context, "token", "");
         SdkSettings.currentUser.setToken(sharedPref);
-        ApiClient.InstanceHolder.INSTANCE.getAppConfig(new PayFixedLoginCallback(this, context, itemName, itemId, money, count, callbackInfo, callback));
+        ApiClient.InstanceHolder.INSTANCE.checkLogin(new PayFixedLoginCallback(this, context, itemName, itemId, money, count, callbackInfo, callback));
     }
 
     /**
@@ -788,7 +789,7 @@ public class GameProxy implements SGGameProxyBaseInf {
                         return;
                     }
                     Uri fromFile = Uri.fromFile(new File(path));
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(fromFile, "application/vnd.android.package-archive");
                     context.startActivity(intent);
                     // The process exits right after the installer activity is started.
@@ -991,7 +992,7 @@ public class GameProxy implements SGGameProxyBaseInf {
      * Uses the external storage root when it is mounted, otherwise the app's cache directory.
      */
     public static String getDownloadDir(Context context) {
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return Environment.getExternalStorageDirectory().toString();
         }
         return context.getCacheDir().toString();
