@@ -33,7 +33,7 @@ public class ApiClient {
 
         String macAddress = null;
         if (context != null) {
-            macAddress = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+            macAddress = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
         }
         // Fall back to the wlan0 interface when the Wi-Fi manager gives no usable address
         if (context == null || TextUtils.isEmpty(macAddress) || "02:00:00:00:00:00".equals(macAddress)) {
@@ -49,7 +49,7 @@ public class ApiClient {
                     }
                     StringBuilder builder = new StringBuilder();
                     for (int i = 0; i < hardwareAddress.length; i++) {
-                        builder.append(String.format("%02X:", Byte.valueOf(hardwareAddress[i])));
+                        builder.append(String.format("%02X:", hardwareAddress[i]));
                     }
                     if (builder.length() > 0) {
                         builder.deleteCharAt(builder.length() - 1);
@@ -84,9 +84,9 @@ public class ApiClient {
 
         String wifiSsid = "";
         if (context != null) {
-            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1);
+            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
-                WifiInfo connectionInfo = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo();
+                WifiInfo connectionInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                 if (connectionInfo != null) {
                     wifiSsid = connectionInfo.getSSID();
                 }
@@ -188,7 +188,7 @@ public class ApiClient {
         new HttpUtil().post(PelriTecConstant.loginUrl, params, new UserUpdateHandler(this, callback));
     }
 
-    public void getAppConfig(final ResultCallback callback) {
+    public void checkLogin(final ResultCallback callback) {
         Bundle params = new Bundle();
         addCommonParams(params);
         params.putString("sdkVersion",  "2.1.2");
@@ -198,7 +198,7 @@ public class ApiClient {
     }
 
 
-    public void getInitConfig(final ResultCallback callback) {
+    public void logout(final ResultCallback callback) {
         Bundle params = new Bundle();
         addCommonParams(params);
         params.putString("sdkVersion",  "2.1.2");

@@ -102,7 +102,7 @@ public class GameSdk extends BaseSdk {
         dialog.setCancelable(false);
         dialog.show();
 
-        ApiClient.InstanceHolder.INSTANCE.getInitConfig(new ResultCallback() {
+        ApiClient.InstanceHolder.INSTANCE.logout(new ResultCallback() {
             @Override
             public void onResult(PelriTecResult result, Bundle data) {
                 activity.runOnUiThread(new Runnable() {

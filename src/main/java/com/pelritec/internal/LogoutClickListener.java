@@ -34,7 +34,7 @@ public class LogoutClickListener implements View.OnClickListener{
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 
-                ApiClient.InstanceHolder.INSTANCE.getInitConfig(new ResultCallback() {
+                ApiClient.InstanceHolder.INSTANCE.logout(new ResultCallback() {
 
                     @Override
                     public void onResult(PelriTecResult result, Bundle data) {

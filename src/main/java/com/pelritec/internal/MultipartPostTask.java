@@ -35,7 +35,7 @@ public class MultipartPostTask implements Runnable {
 
     @Override
     public void run() {
-        HttpResponse2 response;
+        SGHttpResponse response;
         try {
             MediaType mediaType = MediaType.parse("multipart/form-data;boundary=" + "3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f");
             Request request = new Request.Builder()
@@ -54,24 +54,24 @@ public class MultipartPostTask implements Runnable {
                     .execute();
             int code = httpResponse.code();
             if (code != 200) {
-                response = new HttpResponse2(code, null, SGResult.jsonFormat(code, httpResponse.message(), null).getBytes());
+                response = new SGHttpResponse(code, null, SGResult.jsonFormat(code, httpResponse.message(), null).getBytes());
             } else {
                 byte[] data = NetworkClient.readAll(new BufferedInputStream(httpResponse.body().byteStream()));
-                response = new HttpResponse2(code, null, data);
+                response = new SGHttpResponse(code, null, data);
             }
             httpResponse.close();
         } catch (UnknownHostException e) {
             e.printStackTrace(System.err);
-            response = new HttpResponse2(-990003, new Hashtable<>(), SGResult.jsonFormat(-990003, null, null).getBytes());
+            response = new SGHttpResponse(-990003, new Hashtable<>(), SGResult.jsonFormat(-990003, null, null).getBytes());
         } catch (SocketTimeoutException e) {
             e.printStackTrace(System.err);
-            response = new HttpResponse2(-990006, null, SGResult.jsonFormat(-990006).getBytes());
+            response = new SGHttpResponse(-990006, null, SGResult.jsonFormat(-990006).getBytes());
         } catch (IOException e) {
             e.printStackTrace(System.err);
-            response = new HttpResponse2(-990004, null, SGResult.jsonFormat(-990004).getBytes());
+            response = new SGHttpResponse(-990004, null, SGResult.jsonFormat(-990004).getBytes());
         } catch (Exception e) {
             e.printStackTrace(System.err);
-            response = new HttpResponse2(-990005, null, SGResult.jsonFormat(-990005).getBytes());
+            response = new SGHttpResponse(-990005, null, SGResult.jsonFormat(-990005).getBytes());
         }
         if (delegate != null) {
             delegate.response(response);

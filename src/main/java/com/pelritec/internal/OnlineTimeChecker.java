@@ -12,7 +12,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * Periodic task that counts its runs in shared preferences. At 90 it stops the scheduler and
- * fetches the app config. If that succeeds and the user's identify is "0", it shows the approve
+ * checks the login again. If that succeeds and the user's identify is "0", it shows the approve
  * fragment in trial mode.
  */
 public final class OnlineTimeChecker implements Runnable {
@@ -64,7 +64,7 @@ public final class OnlineTimeChecker implements Runnable {
                     });
                 }
             };
-            ApiClient.InstanceHolder.INSTANCE.getAppConfig(resultCallback);
+            ApiClient.InstanceHolder.INSTANCE.checkLogin(resultCallback);
         } else {
             onlineTime += 1;
             // apply writes to disk in the background, but the in-memory value changes at once, so

@@ -10,9 +10,9 @@ import java.util.List;
 
 public class PayChannelAdapter extends BaseAdapter {
     public final Context context;
-    public List<RequestInfo> channels;
+    public List<PayChannelInfo> channels;
 
-    public PayChannelAdapter(Context context, List<RequestInfo> channels) {
+    public PayChannelAdapter(Context context, List<PayChannelInfo> channels) {
         this.context = context;
         this.channels = channels;
     }

@@ -1,6 +1,6 @@
 package com.pelritec.internal;
 
-public class RequestInfo {
+public class PayChannelInfo {
     public String name;
     public String value;
     public String info;

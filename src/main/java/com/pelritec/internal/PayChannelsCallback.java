@@ -135,11 +135,11 @@ public class PayChannelsCallback extends HttpCallback {
             if (jsonArray != null) {
                 int count = jsonArray.length();
                 try {
-                    List<RequestInfo> list = new ArrayList<>();
+                    List<PayChannelInfo> list = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
                         JSONObject item = jsonArray.getJSONObject(i);
                         if (item.getBoolean("status")) {
-                            RequestInfo payChannel = new RequestInfo();
+                            PayChannelInfo payChannel = new PayChannelInfo();
                             payChannel.name = item.getString("name");
                             payChannel.value = item.getString("payChannel");
                             payChannel.info = item.getString("childChannel");

@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("ALL")
-public class ResultResponse extends HttpResponse2 {
+public class ResultResponse extends SGHttpResponse {
 
-    public ResultResponse(HttpResponse2 origin) {
+    public ResultResponse(SGHttpResponse origin) {
         super(origin.statusCode, origin.headers, origin.body);
         if (!CommonUtils.isValidJsonLoose(this.getBodyString())) {
             Bundle dataBundle = new Bundle();

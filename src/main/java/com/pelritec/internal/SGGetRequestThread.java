@@ -34,7 +34,7 @@ public class SGGetRequestThread extends Thread {
     }
 
     @Override public void run() {
-        HttpResponse2 response = null;
+        SGHttpResponse response = null;
         HttpURLConnection con = null;
         NetworkClient.BaseRequest request = engine.new GetRequest(url, headers, params);
 
@@ -72,27 +72,27 @@ public class SGGetRequestThread extends Thread {
 
                 int responseCode = con.getResponseCode();
                 if (responseCode / 100 != 2) {
-                    response = new HttpResponse2(responseCode, null, SGResult.jsonFormat(responseCode, con.getResponseMessage(), null).getBytes());
+                    response = new SGHttpResponse(responseCode, null, SGResult.jsonFormat(responseCode, con.getResponseMessage(), null).getBytes());
                 }
             }
 
             if (response == null) {
                 BufferedInputStream in = new BufferedInputStream(con.getInputStream());
                 byte[] buf = NetworkClient.readAll(in);
-                response = new HttpResponse2(con.getResponseCode(), con.getHeaderFields(), buf);
+                response = new SGHttpResponse(con.getResponseCode(), con.getHeaderFields(), buf);
             }
         } catch (UnknownHostException e) {
             e.printStackTrace(System.err);
-            response = new HttpResponse2(-990003, new Hashtable<>(), SGResult.jsonFormat(-990003, null, null).getBytes());
+            response = new SGHttpResponse(-990003, new Hashtable<>(), SGResult.jsonFormat(-990003, null, null).getBytes());
         } catch (SocketTimeoutException e) {
             e.printStackTrace(System.err);
-            response = new HttpResponse2(-990006, null, SGResult.jsonFormat(-990006).getBytes());
+            response = new SGHttpResponse(-990006, null, SGResult.jsonFormat(-990006).getBytes());
         } catch (IOException e) {
             e.printStackTrace(System.err);
-            response = new HttpResponse2(-990004, null, SGResult.jsonFormat(-990004).getBytes());
+            response = new SGHttpResponse(-990004, null, SGResult.jsonFormat(-990004).getBytes());
         } catch (Exception e) {
             e.printStackTrace(System.err);
-            response = new HttpResponse2(-990005, null, SGResult.jsonFormat(-990005).getBytes());
+            response = new SGHttpResponse(-990005, null, SGResult.jsonFormat(-990005).getBytes());
         } finally {
             if (con != null) {
                 con.disconnect();

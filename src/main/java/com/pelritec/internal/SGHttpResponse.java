@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressWarnings("ALL")
-public class HttpResponse2 {
+public class SGHttpResponse {
 
     public int statusCode;
 
@@ -15,7 +15,7 @@ public class HttpResponse2 {
 
    public byte[] body;
 
-    public HttpResponse2(int statusCode, Map<String, List<String>> headers, byte[] body) {
+    public SGHttpResponse(int statusCode, Map<String, List<String>> headers, byte[] body) {
         try {
             this.statusCode = statusCode;
         }catch (Exception e){

@@ -8,13 +8,13 @@ import com.pelritec.sdk.view.activity.PelriTecMainActivity;
 import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecLoginFragment;
 
-public class LoginResultCallback2 extends ResultCallback {
+public class TokenLoginCallback extends ResultCallback {
 
     public final PelriTecLoginFragment fragment;
     public final ProgressDialog2 dialog;
     public final Activity activity;
 
-    public LoginResultCallback2(PelriTecLoginFragment fragment, ProgressDialog2 dialog, Activity activity) {
+    public TokenLoginCallback(PelriTecLoginFragment fragment, ProgressDialog2 dialog, Activity activity) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.activity = activity;

@@ -1,6 +1,6 @@
 package com.pelritec.game.interf;
 
-import com.pelritec.internal.HttpResponse2;
+import com.pelritec.internal.SGHttpResponse;
 import com.pelritec.internal.ResultResponse;
 
 public abstract class SGHttpRequestDelegate {
@@ -9,7 +9,7 @@ public abstract class SGHttpRequestDelegate {
     /**
      * Wraps the raw response, so subclasses only ever handle a ResultResponse.
      */
-    public void response(HttpResponse2 res) {
+    public void response(SGHttpResponse res) {
         onComplete(new ResultResponse(res));
     }
 }

@@ -323,7 +323,7 @@ public class PelriTecMainActivity extends BaseActivity {
         if (result.isOK()) {
             final String token = CommonUtils.getSharedPref(act, "token", "");
             SdkSettings.currentUser.setToken(token);
-            ApiClient.InstanceHolder.INSTANCE.getAppConfig(new IgnoreResultCallback());
+            ApiClient.InstanceHolder.INSTANCE.checkLogin(new IgnoreResultCallback());
             if (SdkSettings.currentUser.isTrial()) { // 在线时长检查
                 final ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1,
                         ThreadPoolManager.INSTANCE.threadFactory);

@@ -29,7 +29,7 @@ import com.pelritec.sdk.view.fragment.user.PelriTecAuthFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecBindFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecGuestBindFragment;
 import com.pelritec.internal.CommonUtils;
-import com.pelritec.internal.RequestInfo;
+import com.pelritec.internal.PayChannelInfo;
 import com.pelritec.internal.HttpUtil;
 import com.pelritec.internal.SdkSettings;
 import com.pelritec.internal.DeviceInfo;
@@ -59,7 +59,7 @@ public class PelriTecPayFragment extends PlaceholderFragment{
 	public GridView channelList;
 	public ImageView moreButton;
 
-	public List<RequestInfo> payChannels;
+	public List<PayChannelInfo> payChannels;
 	public PayChannelAdapter adapter;
 
 	public PelriTecPayInfo payInfo;
@@ -160,7 +160,7 @@ public class PelriTecPayFragment extends PlaceholderFragment{
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
 			case PAY_CHANNELS:
-				payChannels = (List<RequestInfo>)msg.obj;
+				payChannels = (List<PayChannelInfo>)msg.obj;
 				// 装载支付渠道
 				adapter = new PayChannelAdapter(activity, payChannels);
 				// With a single channel, one column lets its item fill the row instead of half of
@@ -220,7 +220,7 @@ public class PelriTecPayFragment extends PlaceholderFragment{
 				return;
 			}
 			paying = true;
-			RequestInfo info = adapter.channels.get(position);
+			PayChannelInfo info = adapter.channels.get(position);
 			try{
 				// The payment class is chosen by name from the channel value. For example, "wx"
 				// loads com.pelritec.sdk.payment.PelriTecWX. Locale.US keeps the upper-casing the same

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.pelritec.internal.ApiClient;
 import com.pelritec.internal.BaseDialogFragment;
 import com.pelritec.internal.CommonUtils;
-import com.pelritec.internal.LoginResultCallback2;
+import com.pelritec.internal.TokenLoginCallback;
 import com.pelritec.internal.ProgressDialog2;
 import com.pelritec.internal.SdkSettings;
 
@@ -53,14 +53,14 @@ public class PelriTecLoginFragment extends BaseDialogFragment {
 		dlg.setCancelable(false);
 		dlg.show();
 
-		LoginResultCallback2 loginResCb = new LoginResultCallback2(this, dlg, a);
+		TokenLoginCallback loginResCb = new TokenLoginCallback(this, dlg, a);
 		// load 'token'
 		String token = CommonUtils.getSharedPref(a, "token", "");
 		SdkSettings.currentUser.setToken(token);
 		// call API
 		ApiClient apiClient = ApiClient.InstanceHolder.INSTANCE;
 		// A new config request is sent every time this view is created.
-		apiClient.getAppConfig(loginResCb);
+		apiClient.checkLogin(loginResCb);
 		return view;
 	}
 
