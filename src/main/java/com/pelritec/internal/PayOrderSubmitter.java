@@ -28,7 +28,7 @@ public class PayOrderSubmitter {
      * 提交支付信息
      */
     public void submitPayOrder(Context context, final String uid, String platform, String channelParam,
-                               String goodId, int amount, String payExt, String pkg,
+                               String goodsId, int amount, String payExt, String signKey,
                                String flag, final SGCommonResult cb) {
         final String party;
         if ("mengbao".equals(platform))
@@ -39,66 +39,66 @@ public class PayOrderSubmitter {
         final String product = SGVar.productId;
         final String zone = SGVar.serverId;
 
-        Bundle elr = new Bundle(SGVar.extBundle);
-        elr.putString("platform", party);
-        elr.putString("game", product);
-        elr.putString("zone", zone);
-        elr.putString("channelParam", channelParam != null ? channelParam : "");
-        elr.putInt("amount", amount);
-        elr.putString("uid", uid);
-        elr.putString("goodsId", goodId);
-        elr.putString("payExt", payExt);
+        Bundle params = new Bundle(SGVar.extBundle);
+        params.putString("platform", party);
+        params.putString("game", product);
+        params.putString("zone", zone);
+        params.putString("channelParam", channelParam != null ? channelParam : "");
+        params.putInt("amount", amount);
+        params.putString("uid", uid);
+        params.putString("goodsId", goodsId);
+        params.putString("payExt", payExt);
         final String tm = AppUtils.currentTimeSeconds();
-        elr.putString("time", tm);
-        elr.putString("apiVersion", "2.1.2");
-        elr.putString("adId", SGVar.advertiseId);
-        elr.putString("adCid", SGVar.adChannelChildId);
-        elr.putString("ip", DeviceInfo2.getIpAddress(true));
-        elr.putString("deviceType", "1");
-        elr.putString("deviceModel", Build.MODEL);
-        elr.putString("macAddress", DeviceInfo2.getMacAddress2(context));
-        elr.putString("deviceId", DeviceInfo2.getAndroidId(context));
-        elr.putString("osVersion", Build.VERSION.RELEASE);
-        elr.putString("sdkVersion", "2.1.2");
-        elr.putString("gameVersion", AppUtils.getVersionName(context));
-        elr.putString("bundleId", AppUtils.bundleId);
-        elr.putString("is_debug", SGVar.enableDebug ? "1" : "0");
-        elr.putString("imei", DeviceInfo2.getDeviceId3(context));
-        elr.putString("roleId", SGVar.meUser.roleId);
-        elr.putString("roleName", SGVar.meUser.roleName);
-        elr.putString("serverId", SGVar.serverId);
-        elr.putString("serverName", SGVar.serverName);
+        params.putString("time", tm);
+        params.putString("apiVersion", "2.1.2");
+        params.putString("adId", SGVar.advertiseId);
+        params.putString("adCid", SGVar.adChannelChildId);
+        params.putString("ip", DeviceInfo2.getIpAddress(true));
+        params.putString("deviceType", "1");
+        params.putString("deviceModel", Build.MODEL);
+        params.putString("macAddress", DeviceInfo2.getMacAddress2(context));
+        params.putString("deviceId", DeviceInfo2.getAndroidId(context));
+        params.putString("osVersion", Build.VERSION.RELEASE);
+        params.putString("sdkVersion", "2.1.2");
+        params.putString("gameVersion", AppUtils.getVersionName(context));
+        params.putString("bundleId", AppUtils.bundleId);
+        params.putString("is_debug", SGVar.enableDebug ? "1" : "0");
+        params.putString("imei", DeviceInfo2.getDeviceId3(context));
+        params.putString("roleId", SGVar.meUser.roleId);
+        params.putString("roleName", SGVar.meUser.roleName);
+        params.putString("serverId", SGVar.serverId);
+        params.putString("serverName", SGVar.serverName);
 
         if (!TextUtils.isEmpty(flag)) {
-            elr.putString("flag", flag);
+            params.putString("flag", flag);
         }
-        StringBuilder aPh = new StringBuilder();
-        aPh.append(party)
+        StringBuilder signInput = new StringBuilder();
+        signInput.append(party)
                 .append(product)
                 .append(zone)
                 .append(amount)
                 .append(uid)
                 .append(channelParam != null ? channelParam : "")
                 .append(tm)
-                .append(pkg);
-        elr.putString("sign", AppUtils.md5(aPh.toString()));
+                .append(signKey);
+        params.putString("sign", AppUtils.md5(signInput.toString()));
         NetworkClient networkClient = new NetworkClient();
-        networkClient.post(CallbackUrlBuilder.payOrderUrl, elr, new SGHttpRequestDelegate() {
+        networkClient.post(CallbackUrlBuilder.payOrderUrl, params, new SGHttpRequestDelegate() {
             @Override
             public void onComplete(ResultResponse result) {
                 ResponseParser responseParser = new ResponseParser();
                 responseParser.parse(result.getBodyString());
-                SGResult SGResult = null;
+                SGResult payResult = null;
                 Bundle content = new Bundle();
                 if (responseParser.isSuccess()) {
                     content.putString("orderId", responseParser.getDataString("orderid"));
                     content.putString("channelRet", responseParser.getDataString("channelRet"));
-                    SGResult = new SGResult(1000, "success");
+                    payResult = new SGResult(1000, "success");
                 } else {
-                    SGResult = new SGResult(-991018, responseParser.result.getMsg());
+                    payResult = new SGResult(-991018, responseParser.result.getMsg());
                 }
                 if (cb != null) {
-                    cb.onComplete(SGResult, content);
+                    cb.onComplete(payResult, content);
                 }
             }
 
@@ -148,8 +148,8 @@ public class PayOrderSubmitter {
                     param.append(key).append("=").append(bundle.getString(key)).append("&");
                 }
                 param.deleteCharAt(param.length() - 1);
-                String sa = param.append(AppUtils.md5(tm)).toString();
-                bundle.putString("sign", AppUtils.md5(sa));
+                String signInput = param.append(AppUtils.md5(tm)).toString();
+                bundle.putString("sign", AppUtils.md5(signInput));
                 // 异步查询支付状态
                 NetworkClient networkClient = new NetworkClient();
                 networkClient.post(CallbackUrlBuilder.payStatusUrl, bundle, new StatusCallback());
