@@ -74,7 +74,7 @@ public class ApproveClickListener implements View.OnClickListener {
     }
 
     private void submitIdentity(String name, String id) {
-        final ProgressDialog2 progressDialog = ProgressDialog2.create(fragment.activity);
+        final LoadingDialog progressDialog = LoadingDialog.create(fragment.activity);
         progressDialog.setCancelable(false);
         progressDialog.show();
         ApiClient apiClient = ApiClient.InstanceHolder.INSTANCE;

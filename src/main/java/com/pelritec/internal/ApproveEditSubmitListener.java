@@ -73,7 +73,7 @@ public class ApproveEditSubmitListener implements View.OnClickListener {
             return;
         }
 
-        final ProgressDialog2 progressDialog = ProgressDialog2.create(fragment.activity);
+        final LoadingDialog progressDialog = LoadingDialog.create(fragment.activity);
         // Not cancelable, so it stays up until the callback dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.show();

@@ -34,7 +34,7 @@ public class AuthSubmitListener implements View.OnClickListener {
                     || !id.matches("^[1-9][0-9]{5}(19[0-9]{2}|20[0-9]{2})(0[1-9]|1[0-2])(0[1-9]|[12][0-9]|3[01])[0-9]{3}[0-9xX]$")) {
                 ToastUtils2.showToast(fragment.activity, "请输入正确格式身份证号");
             } else {
-                final ProgressDialog2 progressDialog = ProgressDialog2.create(fragment.activity);
+                final LoadingDialog progressDialog = LoadingDialog.create(fragment.activity);
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 

@@ -7,11 +7,11 @@ import com.pelritec.sdk.view.fragment.user.PelriTecGuestPwdFragment;
 
 public class BindPhoneCallback extends ResultCallback {
 
-    public final BindPhoneClickListener2 outer;
-    public final ProgressDialog2 dialog;
+    public final GuestPwdClickListener outer;
+    public final LoadingDialog dialog;
     public final String phone;
 
-    public BindPhoneCallback(BindPhoneClickListener2 outer, ProgressDialog2 dialog, String phone) {
+    public BindPhoneCallback(GuestPwdClickListener outer, LoadingDialog dialog, String phone) {
         this.outer = outer;
         this.dialog = dialog;
         this.phone = phone;

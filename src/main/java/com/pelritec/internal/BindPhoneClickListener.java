@@ -32,7 +32,7 @@ public class BindPhoneClickListener implements View.OnClickListener {
                             "ly_forget_pwd_invaild_ver_code")));
             fragment.codeEdit.requestFocus();
         } else {
-            final ProgressDialog2 progressDialog = ProgressDialog2.create(fragment.activity);
+            final LoadingDialog progressDialog = LoadingDialog.create(fragment.activity);
             // Cancelable is not set here, so the dialog keeps its default.
             progressDialog.show();
 

@@ -12,10 +12,10 @@ import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
 public class FastJoinLoginCallback extends ResultCallback {
 
     private final PelriTecFastJoinFragment fragment;
-    private final ProgressDialog2 progressDialog;
+    private final LoadingDialog progressDialog;
     private final String cid;
 
-    public FastJoinLoginCallback(PelriTecFastJoinFragment fragment, ProgressDialog2 progressDialog, String cid) {
+    public FastJoinLoginCallback(PelriTecFastJoinFragment fragment, LoadingDialog progressDialog, String cid) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
         this.cid = cid;

@@ -98,7 +98,7 @@ public class GameSdk extends BaseSdk {
         }
 
 
-        final ProgressDialog2 dialog = ProgressDialog2.create(activity);
+        final LoadingDialog dialog = LoadingDialog.create(activity);
         dialog.setCancelable(false);
         dialog.show();
 

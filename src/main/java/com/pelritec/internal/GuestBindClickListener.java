@@ -38,7 +38,7 @@ public class GuestBindClickListener implements View.OnClickListener {
         }
 
         // The dialog stays up until the server answers and is dismissed on both outcomes.
-        final ProgressDialog2 progressDialog = ProgressDialog2.create(fragment.activity);
+        final LoadingDialog progressDialog = LoadingDialog.create(fragment.activity);
         progressDialog.show();
 
         ApiClient api = ApiClient.InstanceHolder.INSTANCE;

@@ -34,7 +34,7 @@ public class LoginClickListener implements View.OnClickListener {
         }
         // Not cancelable, so it stays up until the login callback dismisses it. The callback does
         // this first in both outcomes.
-        final ProgressDialog2 dialog = new ProgressDialog2(fragment.activity);
+        final LoadingDialog dialog = new LoadingDialog(fragment.activity);
         dialog.setCancelable(false);
         dialog.show();
         // This is the final copy captured by the callback. It is saved as "uname" only after a

@@ -12,10 +12,10 @@ import com.pelritec.sdk.view.fragment.user.PelriTecAccountLoginFragment;
  */
 public class LoginResultCallback extends ResultCallback {
     public final PelriTecAccountLoginFragment fragment;
-    public final ProgressDialog2 progressDialog;
+    public final LoadingDialog progressDialog;
     public final String username;
 
-    public LoginResultCallback(PelriTecAccountLoginFragment fragment, ProgressDialog2 progressDialog,
+    public LoginResultCallback(PelriTecAccountLoginFragment fragment, LoadingDialog progressDialog,
                                String username) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;

@@ -40,7 +40,7 @@ public class LoginSubmitListener implements View.OnClickListener {
         }
 
         // The non-cancelable dialog blocks further taps until the callback dismisses it.
-        final ProgressDialog2 progressDialog = ProgressDialog2.create(this.fragment.activity);
+        final LoadingDialog progressDialog = LoadingDialog.create(this.fragment.activity);
         progressDialog.setCancelable(false);
         progressDialog.show();
 

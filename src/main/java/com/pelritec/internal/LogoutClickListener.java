@@ -30,7 +30,7 @@ public class LogoutClickListener implements View.OnClickListener{
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                final ProgressDialog2 progressDialog= ProgressDialog2.create(activity);
+                final LoadingDialog progressDialog= LoadingDialog.create(activity);
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 

@@ -32,7 +32,7 @@ public class NextStepClickListener implements View.OnClickListener {
             fragment.codeEdit.requestFocus();
             return;
         }
-        final ProgressDialog2 progressDialog = ProgressDialog2.create(fragment.activity);
+        final LoadingDialog progressDialog = LoadingDialog.create(fragment.activity);
         progressDialog.show();
         final String uname = StringUtil.getText(fragment.phoneEdit);
         final String code = StringUtil.getText(fragment.codeEdit);

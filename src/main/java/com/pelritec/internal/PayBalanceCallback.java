@@ -10,9 +10,9 @@ public class PayBalanceCallback extends ResultCallback {
 
     public final PelriTecPayLoadFragment fragment;
 
-    public final ProgressDialog2 dialog;
+    public final LoadingDialog dialog;
 
-    public PayBalanceCallback(PelriTecPayLoadFragment fragment, ProgressDialog2 dialog) {
+    public PayBalanceCallback(PelriTecPayLoadFragment fragment, LoadingDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -45,7 +45,7 @@ public class ResetPwdFinishClickListener implements View.OnClickListener {
      * the server's message.
      */
     public static void updatePassword(final DialogFragment dialog, String uname, String code, String pwd) {
-        final ProgressDialog2 progressDialog = ProgressDialog2.create(dialog.getActivity());
+        final LoadingDialog progressDialog = LoadingDialog.create(dialog.getActivity());
         progressDialog.show();
         ApiClient.InstanceHolder.INSTANCE.updateAccount(null, uname, code, pwd, new ResultCallback() {
             @Override

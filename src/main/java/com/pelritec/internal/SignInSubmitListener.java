@@ -63,7 +63,7 @@ public class SignInSubmitListener implements View.OnClickListener {
         }
 
         //创建进度对话框
-        final ProgressDialog2 dialog = ProgressDialog2.create(fragment.activity);
+        final LoadingDialog dialog = LoadingDialog.create(fragment.activity);
         dialog.setCancelable(false);
         dialog.show();
 

@@ -11,10 +11,10 @@ import com.pelritec.sdk.view.fragment.user.PelriTecLoginFragment;
 public class TokenLoginCallback extends ResultCallback {
 
     public final PelriTecLoginFragment fragment;
-    public final ProgressDialog2 dialog;
+    public final LoadingDialog dialog;
     public final Activity activity;
 
-    public TokenLoginCallback(PelriTecLoginFragment fragment, ProgressDialog2 dialog, Activity activity) {
+    public TokenLoginCallback(PelriTecLoginFragment fragment, LoadingDialog dialog, Activity activity) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.activity = activity;

@@ -31,7 +31,7 @@ public class UnBindNextStepListener implements View.OnClickListener {
             fragment.verCodeInput.requestFocus();
             return;
         }
-        final ProgressDialog2 progressDialog = ProgressDialog2.create(fragment.activity);
+        final LoadingDialog progressDialog = LoadingDialog.create(fragment.activity);
         progressDialog.show();
         ApiClient client = ApiClient.InstanceHolder.INSTANCE;
         Bundle params = new Bundle();

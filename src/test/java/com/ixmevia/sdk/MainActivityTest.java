@@ -12,7 +12,7 @@ import com.pelritec.sdk.view.fragment.user.PelriTecAccountLoginFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecAuthFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecBindFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
-import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment1;
+import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinPageFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecProhibitFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecUserCenterFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecWelcomeFragment;
@@ -76,7 +76,7 @@ public class MainActivityTest extends GameTest {
     public void fastJoinOneLogsInAGuestAndWelcomesIt() {
         startAndInit();
         PelriTecMainActivity main = mainActivityOverGame();
-        main.goToFastJoinFragment1();
+        main.goToFastJoinPageFragment();
         idle(100);
         // The page is left while the server has not answered yet.
         synchronized (server) {
@@ -96,12 +96,12 @@ public class MainActivityTest extends GameTest {
     public void backReturnsToTheScreenUnderneath() {
         startAndInit();
         PelriTecMainActivity main = mainActivityOverGame();
-        main.goToFastJoinFragment1();
+        main.goToFastJoinPageFragment();
         main.goToAccountLoginFragment(false);
         idle(100);
         main.onBackPressed();
         idle(100);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(CommonUtils.getViewId(main, "ly_main_view")) instanceof PelriTecFastJoinFragment1);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(CommonUtils.getViewId(main, "ly_main_view")) instanceof PelriTecFastJoinPageFragment);
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());

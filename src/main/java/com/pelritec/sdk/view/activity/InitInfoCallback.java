@@ -3,15 +3,15 @@ package com.pelritec.sdk.view.activity;
 import android.os.Bundle;
 
 import com.pelritec.sdk.model.PelriTecResult;
-import com.pelritec.internal.ProgressDialog2;
+import com.pelritec.internal.LoadingDialog;
 import com.pelritec.internal.ResultCallback;
 
 public class InitInfoCallback extends ResultCallback {
     public final PelriTecMainActivity activity;
-    public final ProgressDialog2 dialog;
+    public final LoadingDialog dialog;
     public final int type;
 
-    public InitInfoCallback(PelriTecMainActivity activity, ProgressDialog2 dialog, int type) {
+    public InitInfoCallback(PelriTecMainActivity activity, LoadingDialog dialog, int type) {
         this.activity = activity;
         this.dialog = dialog;
         this.type = type;

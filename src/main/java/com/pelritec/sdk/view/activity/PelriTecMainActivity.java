@@ -19,7 +19,7 @@ import com.pelritec.sdk.view.fragment.user.PelriTecAccountLoginFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecAuthFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecBindFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
-import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment1;
+import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinPageFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecForgetPwdFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecGuestBindFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecGuestPwdFragment;
@@ -40,7 +40,7 @@ import com.pelritec.internal.BaseActivity;
 import com.pelritec.internal.CommonUtils;
 import com.pelritec.internal.HttpUtil;
 import com.pelritec.internal.OnlineTimeChecker;
-import com.pelritec.internal.ProgressDialog2;
+import com.pelritec.internal.LoadingDialog;
 import com.pelritec.internal.ResultCallback;
 import com.pelritec.internal.SdkSettings;
 import com.pelritec.internal.CommonUtils2;
@@ -264,9 +264,9 @@ public class PelriTecMainActivity extends BaseActivity {
         PelriTecFastJoinFragment.getInstance().show(getFragmentManager(), null);
     }
 
-    public void goToFastJoinFragment1() {
+    public void goToFastJoinPageFragment() {
         setMainBackgroundColor(CommonUtils.getColorId(this, "ly_color_cc000000"));
-        final PelriTecFastJoinFragment1 fragment = new PelriTecFastJoinFragment1();
+        final PelriTecFastJoinPageFragment fragment = new PelriTecFastJoinPageFragment();
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(CommonUtils.getViewId(this, "ly_main_view"), fragment);
         transaction.commitAllowingStateLoss();
@@ -345,7 +345,7 @@ public class PelriTecMainActivity extends BaseActivity {
             return;
         }
 
-        final ProgressDialog2 dialog = ProgressDialog2.create(activity);
+        final LoadingDialog dialog = LoadingDialog.create(activity);
         dialog.setCancelable(false);
         dialog.show();
         ApiClient apiClient = ApiClient.InstanceHolder.INSTANCE;
@@ -395,7 +395,7 @@ public class PelriTecMainActivity extends BaseActivity {
                 goToFastJoinFragment();
             }
         } else {
-            final ProgressDialog2 dialog = ProgressDialog2.create(this);
+            final LoadingDialog dialog = LoadingDialog.create(this);
             dialog.setCancelable(false);
             dialog.show();
             ApiClient apiClient = ApiClient.InstanceHolder.INSTANCE;

@@ -13,7 +13,7 @@ import com.pelritec.internal.SdkSettings;
 import com.pelritec.internal.PlaceholderFragment;
 import com.pelritec.internal.CancelFinishListener;
 import com.pelritec.internal.PayBalanceCallback;
-import com.pelritec.internal.ProgressDialog2;
+import com.pelritec.internal.LoadingDialog;
 import com.pelritec.internal.ApiClient;
 import com.pelritec.internal.BalanceResponseHandler;
 
@@ -29,7 +29,7 @@ public class PelriTecPayLoadFragment extends PlaceholderFragment{
 		// The layout is only a backdrop, and the modal dialog shows the loading state.
 		View rootView = inflater.inflate(CommonUtils.getLayoutId(getActivity(), "ly_fragment_logining_layout"), container, false);
 		activity = getActivity();
-		final ProgressDialog2 dialog = ProgressDialog2.create(activity);
+		final LoadingDialog dialog = LoadingDialog.create(activity);
 		// Cancelling the dialog finishes the flow through CancelFinishListener.
 		dialog.setOnCancelListener(new CancelFinishListener(this));
 		dialog.show();

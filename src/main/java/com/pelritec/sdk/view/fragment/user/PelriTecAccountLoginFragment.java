@@ -30,7 +30,7 @@ import com.pelritec.internal.ForgotPasswordClickListener;
 import com.pelritec.internal.AccountSwitchClickListener;
 import com.pelritec.internal.SignInClickListener;
 import com.pelritec.internal.LoginResultCallback;
-import com.pelritec.internal.ProgressDialog2;
+import com.pelritec.internal.LoadingDialog;
 import com.pelritec.internal.ApiClient;
 
 import java.io.BufferedReader;
@@ -191,7 +191,7 @@ public class PelriTecAccountLoginFragment extends PlaceholderFragment {
     public static void loginAccount(PelriTecAccountLoginFragment fragment, String type) {
         // The dialog cannot be cancelled by the user. It is handed to LoginResultCallback, and
         // nothing in this method dismisses it.
-        ProgressDialog2 mProgressDialog = ProgressDialog2.create(fragment.activity);
+        LoadingDialog mProgressDialog = LoadingDialog.create(fragment.activity);
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
         ApiClient.InstanceHolder.INSTANCE.loginByDevice(type, new LoginResultCallback(fragment, mProgressDialog, type));

@@ -29,7 +29,7 @@ import com.pelritec.internal.ForgetPwdClickListener;
 import com.pelritec.internal.FastJoinHistoryClickListener;
 import com.pelritec.internal.SignInClickListener2;
 import com.pelritec.internal.LoginClickListener;
-import com.pelritec.internal.ProgressDialog2;
+import com.pelritec.internal.LoadingDialog;
 import com.pelritec.internal.ApiClient;
 import com.pelritec.internal.StringUtil;
 
@@ -56,7 +56,7 @@ public class PelriTecFastJoinFragment extends BaseDialogFragment {
     public Button guestButton;
     public TextView accountListText;
     public TextView messagesText;
-    public static boolean isQ = false;
+    public static boolean showAccountList = false;
     public static boolean isVisibility = false;
     public static class FastJoinHolder {
         public static final PelriTecFastJoinFragment instance = new PelriTecFastJoinFragment();
@@ -102,7 +102,7 @@ public class PelriTecFastJoinFragment extends BaseDialogFragment {
         loginButton = (Button) view.findViewById(CommonUtils.getViewId(activity, "cx_account_login_login"));
         guestButton = (Button) view.findViewById(CommonUtils.getViewId(activity, "cx_account_button_guest"));
         messagesText = (TextView) view.findViewById(CommonUtils.getViewId(activity, "ly_text_account_messages"));
-        if (isQ) {
+        if (showAccountList) {
             accountListText.setVisibility(View.VISIBLE);
         }
 
@@ -134,11 +134,11 @@ public class PelriTecFastJoinFragment extends BaseDialogFragment {
 				BufferedReader br=new BufferedReader(fr);
 				// 读到空行或文件末尾即停止
 				while(true){
-					String str = br.readLine();
-					if (TextUtils.isEmpty(str)) {
+					String line = br.readLine();
+					if (TextUtils.isEmpty(line)) {
 						break;
 					}
-					list.add(str);
+					list.add(line);
 				}
 				br.close();
 				fr.close();
@@ -173,11 +173,10 @@ public class PelriTecFastJoinFragment extends BaseDialogFragment {
 			
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-				boolean bol = false;
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					return true;
 				}
-				return bol;
+				return false;
 			}
 		});
 
@@ -214,7 +213,7 @@ public class PelriTecFastJoinFragment extends BaseDialogFragment {
 
     public static void loginWithAccount(final PelriTecFastJoinFragment fragment,
                                         final String username) {
-        ProgressDialog2 pd = ProgressDialog2.create(fragment.activity);
+        LoadingDialog pd = LoadingDialog.create(fragment.activity);
         pd.setCancelable(false);
         pd.show();
         ApiClient.InstanceHolder.INSTANCE.loginByDevice(username,

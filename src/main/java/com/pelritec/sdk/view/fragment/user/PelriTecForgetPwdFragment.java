@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.pelritec.internal.CommonUtils;
 import com.pelritec.internal.StringUtil;
-import com.pelritec.internal.CountdownHandler;
+import com.pelritec.internal.ForgetPwdCountdownHandler;
 import com.pelritec.internal.SdkSettings;
 import com.pelritec.internal.BaseDialogFragment;
 import com.pelritec.internal.CommonUtils2;
@@ -67,7 +67,7 @@ public class PelriTecForgetPwdFragment extends BaseDialogFragment {
         obtainCodeButton = (Button) view.findViewById(CommonUtils.getViewId(activity, "cx_obtain_ver_code_btn"));
         progressBar = (ProgressBar) view.findViewById(CommonUtils.getViewId(activity, "cx_obtain_ver_code_progress"));
         nextStepButton = (Button) view.findViewById(CommonUtils.getViewId(activity, "cx_ver_next_step"));
-        handler = new CountdownHandler(this, Looper.getMainLooper());
+        handler = new ForgetPwdCountdownHandler(this, Looper.getMainLooper());
 
         userName = CommonUtils.getSharedPref(activity, "uname", "").trim();
 

@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.pelritec.internal.CommonUtils;
 import com.pelritec.internal.StringUtil;
 import com.pelritec.internal.BaseDialogFragment;
-import com.pelritec.internal.PhoneTextWatcher2;
-import com.pelritec.internal.CountdownHandler2;
+import com.pelritec.internal.GuestBindPhoneWatcher;
+import com.pelritec.internal.GuestBindCountdownHandler;
 import com.pelritec.internal.GuestBindCloseClickListener;
-import com.pelritec.internal.SendCodeClickListener2;
+import com.pelritec.internal.GuestBindSendCodeListener;
 import com.pelritec.internal.GuestBindClickListener;
 
 /** 游客模式绑定手机Fragment */
@@ -69,7 +69,7 @@ public class PelriTecGuestBindFragment extends BaseDialogFragment {
         obtainCodeButton = (Button) view.findViewById(CommonUtils.getViewId(activity, "cx_obtain_ver_code_btn"));
         progressBar = (ProgressBar) view.findViewById(CommonUtils.getViewId(activity, "cx_obtain_ver_code_progress"));
         nextStepButton = (Button) view.findViewById(CommonUtils.getViewId(activity, "cx_ver_next_step"));
-        handler = new CountdownHandler2(this, Looper.getMainLooper());
+        handler = new GuestBindCountdownHandler(this, Looper.getMainLooper());
 
         titleText.setText(activity.getString(CommonUtils.getStringId(activity, "ly_user_center_bind_phone")));
         phoneEdit.setHint(activity.getString(CommonUtils.getStringId(activity, "ly_input_bind_phone")));
@@ -79,8 +79,8 @@ public class PelriTecGuestBindFragment extends BaseDialogFragment {
         codeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
 
         backImage.setOnClickListener(new GuestBindCloseClickListener(this));
-        phoneEdit.addTextChangedListener(new PhoneTextWatcher2(this));
-        obtainCodeButton.setOnClickListener(new SendCodeClickListener2(this));
+        phoneEdit.addTextChangedListener(new GuestBindPhoneWatcher(this));
+        obtainCodeButton.setOnClickListener(new GuestBindSendCodeListener(this));
         nextStepButton.setOnClickListener(new GuestBindClickListener(this));
 
         return view;

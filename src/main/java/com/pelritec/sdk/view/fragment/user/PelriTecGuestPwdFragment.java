@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.pelritec.sdk.view.activity.PelriTecMainActivity;
 import com.pelritec.internal.BaseDialogFragment;
-import com.pelritec.internal.BindPhoneClickListener2;
+import com.pelritec.internal.GuestPwdClickListener;
 import com.pelritec.internal.CommonUtils;
 import com.pelritec.internal.CommonUtils2;
 import com.pelritec.internal.GuestPwdCloseClickListener;
@@ -165,7 +165,7 @@ public class PelriTecGuestPwdFragment extends BaseDialogFragment {
 		pwdEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(SdkSettings.currentUser.getUserLimit().getPwdLenMax())});
 
 		backButton.setOnClickListener(new GuestPwdCloseClickListener(this));
-		finishButton.setOnClickListener(new BindPhoneClickListener2(this));
+		finishButton.setOnClickListener(new GuestPwdClickListener(this));
 		return view;
 	}
 

@@ -10,7 +10,7 @@ import com.pelritec.internal.ApiClient;
 import com.pelritec.internal.BaseDialogFragment;
 import com.pelritec.internal.CommonUtils;
 import com.pelritec.internal.TokenLoginCallback;
-import com.pelritec.internal.ProgressDialog2;
+import com.pelritec.internal.LoadingDialog;
 import com.pelritec.internal.SdkSettings;
 
 /**
@@ -49,7 +49,7 @@ public class PelriTecLoginFragment extends BaseDialogFragment {
 
 		// The non-cancelable progress dialog is shown before the request and passed to the
 		// callback with this fragment.
-		ProgressDialog2 dlg = ProgressDialog2.create(a);
+		LoadingDialog dlg = LoadingDialog.create(a);
 		dlg.setCancelable(false);
 		dlg.show();
 

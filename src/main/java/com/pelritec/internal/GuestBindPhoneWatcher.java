@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.pelritec.sdk.view.fragment.user.PelriTecGuestBindFragment;
 
-public class PhoneTextWatcher2 implements TextWatcher {
+public class GuestBindPhoneWatcher implements TextWatcher {
     public final PelriTecGuestBindFragment fragment;
 
-    public PhoneTextWatcher2(PelriTecGuestBindFragment fragment) {
+    public GuestBindPhoneWatcher(PelriTecGuestBindFragment fragment) {
         this.fragment = fragment;
     }
 

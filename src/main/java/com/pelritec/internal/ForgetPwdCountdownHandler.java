@@ -6,11 +6,11 @@ import android.os.Message;
 
 import com.pelritec.sdk.view.fragment.user.PelriTecForgetPwdFragment;
 
-public class CountdownHandler extends Handler {
+public class ForgetPwdCountdownHandler extends Handler {
 
     public final PelriTecForgetPwdFragment fragment;
 
-    public CountdownHandler(PelriTecForgetPwdFragment fragment, Looper looper) {
+    public ForgetPwdCountdownHandler(PelriTecForgetPwdFragment fragment, Looper looper) {
         super(looper);
         this.fragment = fragment;
     }

@@ -12,12 +12,12 @@ import com.pelritec.internal.CommonUtils;
 import com.pelritec.internal.HttpUtil;
 import com.pelritec.internal.PlaceholderFragment;
 import com.pelritec.internal.ToastUtils2;
-import com.pelritec.internal.ProgressDialog2;
+import com.pelritec.internal.LoadingDialog;
 import com.pelritec.internal.ResultCallback;
 import com.pelritec.internal.UserUpdateHandler;
 import com.pelritec.internal.ApiClient;
 
-public class PelriTecFastJoinFragment1 extends PlaceholderFragment{
+public class PelriTecFastJoinPageFragment extends PlaceholderFragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -36,7 +36,7 @@ public class PelriTecFastJoinFragment1 extends PlaceholderFragment{
 			
 			@Override
 			public void onClick(View v) {
-				final ProgressDialog2 dialog = ProgressDialog2.create(getActivity());
+				final LoadingDialog dialog = LoadingDialog.create(getActivity());
 				dialog.setCancelable(false);
 				dialog.show();
 				// The reply may come after this page has left its activity, so the activity is kept.
@@ -58,7 +58,6 @@ public class PelriTecFastJoinFragment1 extends PlaceholderFragment{
 					}
 				};
 				ApiClient client = ApiClient.InstanceHolder.INSTANCE;
-				getActivity();
 				Bundle params = new Bundle();
 				client.addCommonParams(params);
 				params.putString("deviceType","1");

@@ -5,10 +5,10 @@ import android.view.View;
 import com.pelritec.sdk.view.activity.PelriTecMainActivity;
 import com.pelritec.sdk.view.fragment.user.PelriTecGuestPwdFragment;
 
-public class BindPhoneClickListener2 implements View.OnClickListener {
+public class GuestPwdClickListener implements View.OnClickListener {
     public final PelriTecGuestPwdFragment fragment;
 
-    public BindPhoneClickListener2(PelriTecGuestPwdFragment fragment) {
+    public GuestPwdClickListener(PelriTecGuestPwdFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -31,7 +31,7 @@ public class BindPhoneClickListener2 implements View.OnClickListener {
             return;
         }
 
-        final ProgressDialog2 dialog = ProgressDialog2.create(fragment.activity);
+        final LoadingDialog dialog = LoadingDialog.create(fragment.activity);
         dialog.show();
         // Binds the phone and sets the password through updateAccount, with the code stored earlier
         // in mLastVerCode. The first argument is always null.

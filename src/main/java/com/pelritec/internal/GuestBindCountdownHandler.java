@@ -9,12 +9,12 @@ import com.pelritec.sdk.view.fragment.user.PelriTecGuestBindFragment;
 /**
  * Runs the resend countdown. Each message has what=1 and arg1 holding the seconds left.
  */
-public class CountdownHandler2 extends Handler {
+public class GuestBindCountdownHandler extends Handler {
 
     public final PelriTecGuestBindFragment fragment;
 
 
-    public CountdownHandler2(PelriTecGuestBindFragment fragment, Looper looper) {
+    public GuestBindCountdownHandler(PelriTecGuestBindFragment fragment, Looper looper) {
         super(looper);
         this.fragment = fragment;
     }

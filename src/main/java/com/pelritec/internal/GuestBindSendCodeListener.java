@@ -7,10 +7,10 @@ import android.view.View;
 import com.pelritec.sdk.model.PelriTecResult;
 import com.pelritec.sdk.view.fragment.user.PelriTecGuestBindFragment;
 
-public class SendCodeClickListener2 implements View.OnClickListener {
+public class GuestBindSendCodeListener implements View.OnClickListener {
     public final PelriTecGuestBindFragment fragment;
 
-    public SendCodeClickListener2(PelriTecGuestBindFragment fragment) {
+    public GuestBindSendCodeListener(PelriTecGuestBindFragment fragment) {
         this.fragment = fragment;
     }
 
