@@ -3,7 +3,7 @@ package com.pelritec.internal;
 import android.view.View;
 
 import com.pelritec.game.interf.OnOptionListener;
-import com.pelritec.game.view.AccountListFramentDialog;
+import com.pelritec.game.view.AccountListFragmentDialog;
 
 public class AccountClickListener implements View.OnClickListener {
 
@@ -11,11 +11,11 @@ public class AccountClickListener implements View.OnClickListener {
      * The dialog argument is not kept. Clicks go to the static optionListener, and a null listener
      * makes them do nothing.
      */
-    public AccountClickListener(AccountListFramentDialog dialog) {}
+    public AccountClickListener(AccountListFragmentDialog dialog) {}
 
     @Override
     public void onClick(View v) {
-        OnOptionListener listener = AccountListFramentDialog.optionListener;
+        OnOptionListener listener = AccountListFragmentDialog.optionListener;
         if (listener != null) {
             listener.onAccountClick();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.pelritec.game.view.AccountDetailsFragmentDialog;
-import com.pelritec.game.view.AccountListFramentDialog;
+import com.pelritec.game.view.AccountListFragmentDialog;
 import com.pelritec.sdk.PelriTecConstant;
 import com.pelritec.sdk.model.PelriTecResult;
 
@@ -21,9 +21,9 @@ import org.json.JSONObject;
  */
 public class AccountItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final AccountListFramentDialog dialog;
+    public final AccountListFragmentDialog dialog;
 
-    public AccountItemClickListener(AccountListFramentDialog dialog) {
+    public AccountItemClickListener(AccountListFragmentDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -31,7 +31,7 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row position indexes the static accounts list directly, so the adapter must keep the
         // same order as that list.
-        final EmptyStub account = AccountListFramentDialog.accounts.get(position);
+        final EmptyStub account = AccountListFragmentDialog.accounts.get(position);
         if (account == null) {
             throw new NullPointerException();
         }
@@ -112,7 +112,7 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
                 AccountDetailsFragmentDialog detailsFragmentDialog =
                         new AccountDetailsFragmentDialog();
                 detailsFragmentDialog.setGameData(accounts, switchParams,
-                        AccountListFramentDialog.optionListener);
+                        AccountListFragmentDialog.optionListener);
                 detailsFragmentDialog.show(dialog.activity.getFragmentManager(), null);
             }
         };

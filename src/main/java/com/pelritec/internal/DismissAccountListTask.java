@@ -1,6 +1,6 @@
 package com.pelritec.internal;
 
-import com.pelritec.game.view.AccountListFramentDialog;
+import com.pelritec.game.view.AccountListFragmentDialog;
 import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
 
 /**
@@ -14,8 +14,8 @@ public class DismissAccountListTask implements Runnable {
 
     @Override
     public void run() {
-        if (AccountListFramentDialog.getInstance().isAdded()) {
-            AccountListFramentDialog.getInstance().dismiss();
+        if (AccountListFragmentDialog.getInstance().isAdded()) {
+            AccountListFragmentDialog.getInstance().dismiss();
         }
     }
 }

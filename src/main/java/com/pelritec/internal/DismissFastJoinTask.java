@@ -1,11 +1,11 @@
 package com.pelritec.internal;
 
-import com.pelritec.game.view.AccountListFramentDialog;
+import com.pelritec.game.view.AccountListFragmentDialog;
 import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
 
 public class DismissFastJoinTask implements Runnable {
 
-    public DismissFastJoinTask(AccountListFramentDialog dialog) {
+    public DismissFastJoinTask(AccountListFragmentDialog dialog) {
     }
 
     /**

@@ -3,7 +3,7 @@ package com.pelritec.internal;
 import android.view.View;
 
 import com.pelritec.game.view.AccountDetailsFragmentDialog;
-import com.pelritec.game.view.AccountListFramentDialog;
+import com.pelritec.game.view.AccountListFragmentDialog;
 
 public class SelectAccountClickListener implements View.OnClickListener {
 
@@ -18,8 +18,8 @@ public class SelectAccountClickListener implements View.OnClickListener {
         // The selection is reported before any dialog closes. The list dialog is dismissed only
         // while it is added.
         dialog.listener.onItemClick(dialog.data);
-        if (AccountListFramentDialog.getInstance().isAdded()) {
-            AccountListFramentDialog.getInstance().dismiss();
+        if (AccountListFragmentDialog.getInstance().isAdded()) {
+            AccountListFragmentDialog.getInstance().dismiss();
         }
         dialog.dismiss();
     }

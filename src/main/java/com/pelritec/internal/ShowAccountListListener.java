@@ -2,7 +2,7 @@ package com.pelritec.internal;
 
 import android.view.View;
 
-import com.pelritec.game.view.AccountListFramentDialog;
+import com.pelritec.game.view.AccountListFragmentDialog;
 import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
 
 /**
@@ -18,6 +18,6 @@ public class ShowAccountListListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AccountListFramentDialog.getInstance().show(fragment.activity.getFragmentManager(), null);
+        AccountListFragmentDialog.getInstance().show(fragment.activity.getFragmentManager(), null);
     }
 }

@@ -136,8 +136,8 @@ public class AccountDetailsFragmentDialog extends BaseDialogFragment {
 					.append(kvPair.key).toString();
 			String zoneNameStr = StringUtil.newBuilder("区服：").append(kvPair.value).toString();
 			
-			holder.roleNameView.setText(String.valueOf(roleNameStr));
-			holder.zoneNameView.setText(String.valueOf(zoneNameStr));
+			holder.roleNameView.setText(roleNameStr);
+			holder.zoneNameView.setText(zoneNameStr);
 			return convertView;
 		}
 

@@ -27,7 +27,7 @@ import com.pelritec.internal.ShowServicesListener;
 import com.pelritec.internal.FastJoinListClickListener;
 import com.pelritec.internal.ForgetPwdClickListener;
 import com.pelritec.internal.FastJoinHistoryClickListener;
-import com.pelritec.internal.SignInClickListener2;
+import com.pelritec.internal.FastJoinSignInClickListener;
 import com.pelritec.internal.LoginClickListener;
 import com.pelritec.internal.LoadingDialog;
 import com.pelritec.internal.ApiClient;
@@ -165,7 +165,7 @@ public class PelriTecFastJoinFragment extends BaseDialogFragment {
         // 忘记密码
         forgetPwdText.setOnClickListener(new ForgetPwdClickListener(this));
         // 注册按钮
-        signButton.setOnClickListener(new SignInClickListener2(this));
+        signButton.setOnClickListener(new FastJoinSignInClickListener(this));
         // 登录按钮
         loginButton.setOnClickListener(new LoginClickListener(this));
         

@@ -105,8 +105,8 @@ public class PelriTecGuestPwdFragment extends BaseDialogFragment {
 				}
 				cidlst.add(cid);
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		// 删除当前用户cid

@@ -6,11 +6,11 @@ import com.pelritec.sdk.view.activity.PelriTecMainActivity;
 import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecSignInFragment;
 
-public class SignInClickListener2 implements View.OnClickListener {
+public class FastJoinSignInClickListener implements View.OnClickListener {
     
     public final PelriTecFastJoinFragment fragment;
     
-    public SignInClickListener2(PelriTecFastJoinFragment fragment) {
+    public FastJoinSignInClickListener(PelriTecFastJoinFragment fragment) {
         this.fragment = fragment;
     }
     

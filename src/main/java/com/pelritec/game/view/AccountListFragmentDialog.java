@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Only one instance exists, and account data lives in static fields. A second setData call
  * therefore replaces what any earlier caller set.
  */
-public class AccountListFramentDialog extends BaseDialogFragment {
+public class AccountListFragmentDialog extends BaseDialogFragment {
 
 	public static List<EmptyStub> accounts;
 	public static OnOptionListener optionListener;
@@ -44,12 +44,12 @@ public class AccountListFramentDialog extends BaseDialogFragment {
 	 * The holder class is loaded on the first call only, so the JVM's class-init guarantee makes
 	 * creation lazy and thread-safe without locks.
 	 */
-	public static AccountListFramentDialog getInstance() {
+	public static AccountListFragmentDialog getInstance() {
 		return SingletonHolder.INSTANCE;
 	}
 
 	public static class SingletonHolder {
-		public static final AccountListFramentDialog INSTANCE = new AccountListFramentDialog();
+		public static final AccountListFragmentDialog INSTANCE = new AccountListFragmentDialog();
 	}
 
 	@Override
@@ -73,15 +73,15 @@ public class AccountListFramentDialog extends BaseDialogFragment {
 		ScheduledExecutorService scheduler = ThreadPoolManager.INSTANCE
 				.getScheduledExecutor();
 		DismissFastJoinTask task = new DismissFastJoinTask(
-				AccountListFramentDialog.this);
+				AccountListFragmentDialog.this);
 		scheduler.schedule(task, 200L, TimeUnit.MILLISECONDS);
 
 		adapter = new AccountListAdapter();
 		// Listeners and the adapter are attached after the scheduling above. The task gets the
 		// dialog, not these views.
 		loginButton
-				.setOnClickListener(new AccountClickListener(AccountListFramentDialog.this));
-		listView.setOnItemClickListener(new AccountItemClickListener(AccountListFramentDialog.this));
+				.setOnClickListener(new AccountClickListener(AccountListFragmentDialog.this));
+		listView.setOnItemClickListener(new AccountItemClickListener(AccountListFragmentDialog.this));
 		listView.setAdapter(adapter);
 		// swallow the back key so the dialog cannot be closed with it
 		getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
