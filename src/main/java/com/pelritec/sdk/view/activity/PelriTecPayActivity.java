@@ -184,23 +184,21 @@ public class PelriTecPayActivity extends BaseActivity {
         }
         // A screen left without a result (e.g. by back) gives no intent or no extras.
         Bundle extras = data != null && data.getExtras() != null ? data.getExtras() : new Bundle();
-        String str = extras.getString("respCode");
-        String str2 = extras.getString("errorCode");
-        String str3 = extras.getString("respMsg");
+        String respCode = extras.getString("respCode");
         String resMsg = "";
-        int payRestiltCode = -4;
-        if (!TextUtils.isEmpty(str)) {
-            if (str.equalsIgnoreCase("00")) {
-                payRestiltCode = 4;
+        int payResultCode = -4;
+        if (!TextUtils.isEmpty(respCode)) {
+            if (respCode.equalsIgnoreCase("00")) {
+                payResultCode = 4;
                 resMsg = "支付成功！";
-            } else if (str.equalsIgnoreCase("01")) {
+            } else if (respCode.equalsIgnoreCase("01")) {
                 resMsg = "支付失败！";
-            } else if (str.equalsIgnoreCase("02")) {
+            } else if (respCode.equalsIgnoreCase("02")) {
                 resMsg = "用户取消了支付";
-            } else if (str.equalsIgnoreCase("03")) {
+            } else if (respCode.equalsIgnoreCase("03")) {
                 resMsg = "返回未知状态！";
             }
-            if (SdkSettings.loggedIn && payRestiltCode == 4) { // 成功回调
+            if (SdkSettings.loggedIn && payResultCode == 4) { // 成功回调
                 if (SdkSettings.currentUser.getFlag() != 1) {
                     showBindFragment(); // 显示绑定框
                 }
@@ -208,7 +206,7 @@ public class PelriTecPayActivity extends BaseActivity {
         }
         // Without a response code the result is a failure (-4).
         if (null != callBack) {
-            callBack.callBack(payRestiltCode, resMsg);
+            callBack.callBack(payResultCode, resMsg);
         }
         finish();
 

@@ -102,7 +102,6 @@ public class PelriTecPayFragment extends PlaceholderFragment{
 		channelParam.putString("game", SdkSettings.gameId);
 
 		// 模拟器检测
-		Context context = activity;
 		// Checks run from cheapest to costliest, and the first hit stops the rest. The result only
 		// chooses the "type" sent with the channel request.
 		boolean emulator = false;
@@ -116,7 +115,7 @@ public class PelriTecPayFragment extends PlaceholderFragment{
 			if ("android".equals(Build.SERIAL) || "unknown".equals(Build.SERIAL)) {
 				emulator = true;
 			} else {
-				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+				TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 				if ("android".equals(telephonyManager.getSimOperatorName().toLowerCase(Locale.ENGLISH))) {
 					emulator = true;
 				} else {
@@ -197,13 +196,13 @@ public class PelriTecPayFragment extends PlaceholderFragment{
 						-4, "未绑定账户");
 				break;
 			case PAY_FAIL:
-				String str = (String)msg.obj;
-				if(TextUtils.isEmpty(str)){
-					str = "暂不能支付";
+				String message = (String)msg.obj;
+				if(TextUtils.isEmpty(message)){
+					message = "暂不能支付";
 				}
-				Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 				((PelriTecPayActivity)activity).payCallBack(
-						-4, str);
+						-4, message);
 				break;
 			default: break;
 			}
