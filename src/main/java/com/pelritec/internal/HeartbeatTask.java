@@ -30,7 +30,7 @@ public class HeartbeatTask implements Runnable {
         params.put("platform", SGVar.channel.toLowerCase(Locale.ENGLISH));
         params.put("deviceId", DeviceInfo2.getAndroidId(dataCenter.context));
 
-        params.put("duration", ((int) (300000 / 1000)));
+        params.put("duration", 300000 / 1000);
         JSONObject dataObject = new JSONObject(params);
 
         Bundle bundle = new Bundle();
