@@ -13,7 +13,7 @@ import com.pelritec.internal.DeviceInfo;
 public class CommonUtil {
 
     public static String getDeviceID(Context context) {
-        return DeviceInfo.getDeviceId2(context);
+        return DeviceInfo.getDeviceId(context);
     }
 
     /**

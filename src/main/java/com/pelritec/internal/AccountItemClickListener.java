@@ -31,7 +31,7 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row position indexes the static accounts list directly, so the adapter must keep the
         // same order as that list.
-        final EmptyStub account = AccountListFragmentDialog.accounts.get(position);
+        final AccountItem account = AccountListFragmentDialog.accounts.get(position);
         if (account == null) {
             throw new NullPointerException();
         }

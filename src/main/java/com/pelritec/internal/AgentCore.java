@@ -34,7 +34,7 @@ public class AgentCore {
     public static void flush(Context ctx) {
         Analytics analytics = Analytics.getInstance(ctx);
         synchronized (analytics) {
-            for (CrashReport2 report : analytics.pending) {
+            for (ErrorEvent report : analytics.pending) {
                 logger.error(report);
             }
             analytics.pending.clear();
@@ -43,7 +43,7 @@ public class AgentCore {
     }
 
     public static void reportError(Context ctx, Throwable t) {
-        Analytics.getInstance(ctx).send(new CrashReport2(ctx, getSession(ctx, false, null), 3, t, Thread.currentThread(), null), null, false, true);
+        Analytics.getInstance(ctx).send(new ErrorEvent(ctx, getSession(ctx, false, null), 3, t, Thread.currentThread(), null), null, false, true);
     }
 
     public static void onForeground() {

@@ -80,20 +80,20 @@ public class AgentSettings {
                             if (jSONObject.length() > 0) {
                                 Iterator<String> keys = jSONObject.keys();
                                 while (keys.hasNext()) {
-                                    String string2 = jSONObject.getString(keys.next());
-                                    if (StatUtil.isNotBlank(string2)) {
-                                        for (String split2 : string2.split(";")) {
-                                            if (StatUtil.isNotBlank(split2)) {
-                                                String[] split3 = split2.split(":");
-                                                if (split3.length > 1) {
-                                                    String str = split3[0];
+                                    String entries = jSONObject.getString(keys.next());
+                                    if (StatUtil.isNotBlank(entries)) {
+                                        for (String entry : entries.split(";")) {
+                                            if (StatUtil.isNotBlank(entry)) {
+                                                String[] parts = entry.split(":");
+                                                if (parts.length > 1) {
+                                                    String ip = parts[0];
                                                     // only well-formed IPv4 addresses are added
-                                                    if (Pattern.compile("(2[5][0-5]|2[0-4]\\d|1\\d{2}|\\d{1,2})\\.(25[0-5]|2[0-4]\\d|1\\d{2}|\\d{1,2})\\.(25[0-5]|2[0-4]\\d|1\\d{2}|\\d{1,2})\\.(25[0-5]|2[0-4]\\d|1\\d{2}|\\d{1,2})").matcher(str).matches()
-                                                            && !instance.ipList.contains(str)) {
+                                                    if (Pattern.compile("(2[5][0-5]|2[0-4]\\d|1\\d{2}|\\d{1,2})\\.(25[0-5]|2[0-4]\\d|1\\d{2}|\\d{1,2})\\.(25[0-5]|2[0-4]\\d|1\\d{2}|\\d{1,2})\\.(25[0-5]|2[0-4]\\d|1\\d{2}|\\d{1,2})").matcher(ip).matches()
+                                                            && !instance.ipList.contains(ip)) {
                                                         if (AgentSettings.debugEnabled) {
-                                                            instance.logger.verbose("add new ip:" + str);
+                                                            instance.logger.verbose("add new ip:" + ip);
                                                         }
-                                                        instance.ipList.add(str);
+                                                        instance.ipList.add(ip);
                                                     }
                                                 }
                                             }
@@ -214,30 +214,30 @@ public class AgentSettings {
 
     public static void applyRemoteConfig(Context context, ApiRequest configEntry, JSONObject jSONObject) {
         Throwable th;
-        boolean z = false;
+        boolean changed = false;
         try {
             Iterator<String> keys = jSONObject.keys();
             while (keys.hasNext()) {
-                String str = keys.next();
+                String key = keys.next();
                 // Keys are matched ignoring case. The update task and the strategy and hibernate
                 // re-apply run only when "v" differs from the stored retryCount.
-                if (str.equalsIgnoreCase("v")) {
-                    int i = jSONObject.getInt(str);
+                if (key.equalsIgnoreCase("v")) {
+                    int i = jSONObject.getInt(key);
                     if (configEntry.retryCount != i) {
-                        z = true;
+                        changed = true;
                     }
                     configEntry.retryCount = i;
-                } else if (str.equalsIgnoreCase("c")) {
+                } else if (key.equalsIgnoreCase("c")) {
                     String string = jSONObject.getString("c");
                     // An empty "c" string keeps the previous params.
                     if (string.length() > 0) {
                         configEntry.params = new JSONObject(string);
                     }
-                } else if (str.equalsIgnoreCase("m")) {
+                } else if (key.equalsIgnoreCase("m")) {
                     configEntry.url = jSONObject.getString("m");
                 }
             }
-            if (z) {
+            if (changed) {
                 Analytics instance = Analytics.getInstance(AgentCore.context);
                 if (!(instance == null || configEntry == null)) {
                     instance.executor.pool.execute(new ConfigUpdateTask(instance, configEntry));
@@ -357,11 +357,7 @@ public class AgentSettings {
     }
 
     public static synchronized String getAppKey() {
-        String str;
-        synchronized (AgentSettings.class) {
-            str = appKey;
-        }
-        return str;
+        return appKey;
     }
 
     public static String getCustomUid(Context context) {
@@ -377,46 +373,45 @@ public class AgentSettings {
         return customUid;
     }
 
-    public static String getCustomProperty(String str, String str2) {
+    public static String getCustomProperty(String key, String defaultValue) {
         try {
-            // A missing key or absent params throws, so the default str2 is returned through the
-            // catch.
-            String string = commonConfig.params.getString(str);
-            if (string != null) {
-                return string;
+            // A missing key or absent params throws, so defaultValue is returned through the catch.
+            String value = commonConfig.params.getString(key);
+            if (value != null) {
+                return value;
             }
         } catch (Throwable th) {
-            logger.warn("can't find custom key:" + str);
+            logger.warn("can't find custom key:" + key);
         }
-        return str2;
+        return defaultValue;
     }
 
     // Does nothing.
     public static synchronized void setSessionCount(int i) {
     }
 
-    public static void setAppKey(Context context, String str) {
+    public static void setAppKey(Context context, String key) {
         AgentLogger agentLogger;
-        String str2;
+        String message;
         if (context == null) {
             agentLogger = logger;
-            str2 = "ctx in StatConfig.setAppKey() is null";
-        } else if (str == null || str.length() > 256) {
+            message = "ctx in StatConfig.setAppKey() is null";
+        } else if (key == null || key.length() > 256) {
             agentLogger = logger;
-            str2 = "appkey in StatConfig.setAppKey() is null or exceed 256 bytes";
+            message = "appkey in StatConfig.setAppKey() is null or exceed 256 bytes";
         } else {
-            appKey = str;
+            appKey = key;
             return;
         }
-        agentLogger.error(str2);
+        agentLogger.error(message);
     }
 
     /**
      * Only disabling is logged; enabling is silent.
      */
-    public static void setStatEnabled(boolean z) {
-        statEnabled = z;
-        if (!z) {
+    public static void setStatEnabled(boolean enabled) {
+        statEnabled = enabled;
+        if (!enabled) {
             logger.info("!!!!!!MTA StatService has been disabled!!!!!!");
         }
     }
@@ -424,10 +419,10 @@ public class AgentSettings {
     /**
      * An absent or JSON-null key never matches.
      */
-    public static boolean isJsonValueMatched(JSONObject jSONObject, String str, String str2) {
-        if (!jSONObject.isNull(str)) {
-            String optString = jSONObject.optString(str);
-            if (StatUtil.isNotBlank(str2) && StatUtil.isNotBlank(optString) && str2.equalsIgnoreCase(optString)) {
+    public static boolean isJsonValueMatched(JSONObject json, String key, String expected) {
+        if (!json.isNull(key)) {
+            String value = json.optString(key);
+            if (StatUtil.isNotBlank(expected) && StatUtil.isNotBlank(value) && expected.equalsIgnoreCase(value)) {
                 return true;
             }
         }
@@ -435,11 +430,7 @@ public class AgentSettings {
     }
 
     public static synchronized String getAppVersion() {
-        String str;
-        synchronized (AgentSettings.class) {
-            str = appVersion;
-        }
-        return str;
+        return appVersion;
     }
 
     public static void setCustomVersion(int i) {

@@ -14,7 +14,7 @@ public class Analytics {
     public static Analytics instance;
     public final Context context;
     public final Executor executor = new Executor();
-    public final List<CrashReport2> pending = new ArrayList<CrashReport2>();
+    public final List<ErrorEvent> pending = new ArrayList<ErrorEvent>();
     public int activityCount;
 
     public static class Executor {
@@ -36,7 +36,7 @@ public class Analytics {
         return instance;
     }
 
-    public DeviceInfo3 getDeviceInfo(Context context) {
+    public DeviceIdentity getDeviceInfo(Context context) {
         return DeviceIdentityManager.getInstance(context).readIdentity();
     }
 
@@ -53,7 +53,7 @@ public class Analytics {
         return userInfo;
     }
 
-    public synchronized void send(CrashReport2 report, Object callback, boolean cached, boolean immediately) {
+    public synchronized void send(ErrorEvent report, Object callback, boolean cached, boolean immediately) {
         pending.add(report);
         if (immediately) {
             AgentCore.flush(context);

@@ -27,7 +27,7 @@ public class ApiClient {
         params.putString("timestamp", CommonUtils2.currentTimeSeconds());
         params.putString("adChannelId", SdkSettings.advertiseId);
         params.putString("ip", DeviceInfo.getIpAddress(true));
-        params.putString("deviceId", DeviceInfo.getDeviceId2(this.context));
+        params.putString("deviceId", DeviceInfo.getDeviceId(this.context));
         params.putString("deviceType","1");
         params.putString("deviceModel", Build.MODEL);
 

@@ -17,7 +17,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         if (report && AgentSettings.crashReport) {
             Analytics analytics = Analytics.getInstance(AgentCore.context);
             Context ctx = AgentCore.context;
-            CrashReport2 crashReport = new CrashReport2(ctx, AgentCore.getSession(ctx, false, null), 2, throwable, thread, null);
+            ErrorEvent crashReport = new ErrorEvent(ctx, AgentCore.getSession(ctx, false, null), 2, throwable, thread, null);
             analytics.send(crashReport, null, false, true);
             AgentCore.logger.log("MTA has caught the following uncaught exception:");
 

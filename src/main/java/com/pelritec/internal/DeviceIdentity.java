@@ -5,13 +5,13 @@ import static com.pelritec.internal.CommonUtils.putStringIfValid;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DeviceInfo3 {
+public final class DeviceIdentity {
 	
 		public String imei;
 		public String macAddress;
 		public String clientId;
 		public long timestamp;
-		public DeviceInfo3()
+		public DeviceIdentity()
 		{
 			imei = null;
 			macAddress = null;

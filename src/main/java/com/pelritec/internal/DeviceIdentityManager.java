@@ -44,7 +44,7 @@ public final class DeviceIdentityManager
         return instance;
     }
 
-    public final DeviceInfo3 readIdentity()
+    public final DeviceIdentity readIdentity()
     {
         ArrayList<Integer> backendIds = new ArrayList<Integer>(Arrays.asList(1, 2, 4));
         for (int i = 0; i < backendIds.size(); i++)
@@ -54,10 +54,10 @@ public final class DeviceIdentityManager
             if (backend != null)
             {
                 String rawData = backend.isAvailable() ? decodeAndDecrypt(backend.load()) : null;
-                DeviceInfo3 di = null;
+                DeviceIdentity di = null;
                 if (rawData != null)
                 {
-                    di = new DeviceInfo3();
+                    di = new DeviceIdentity();
                     if (isNotBlank(rawData))
                     {
                         try
@@ -92,12 +92,12 @@ public final class DeviceIdentityManager
             }
         }
         // 兜底
-        return new DeviceInfo3();
+        return new DeviceIdentity();
     }
 
     public final void saveIdentity(String clientId)
     {
-        DeviceInfo3 di = readIdentity();
+        DeviceIdentity di = readIdentity();
         di.clientId = clientId;
         if (!isNotBlank(di.imei))
         {
@@ -107,7 +107,7 @@ public final class DeviceIdentityManager
             {
                 if (hasPermission(context, "android.permission.READ_PHONE_STATE"))
                 {
-                    deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+                    deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                     if (deviceId == null)
                     {
                         deviceId = "";
@@ -132,7 +132,7 @@ public final class DeviceIdentityManager
             {
                 try
                 {
-                    WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+                    WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                     if (wifiManager != null)
                     {
                         macAddress = wifiManager.getConnectionInfo().getMacAddress();

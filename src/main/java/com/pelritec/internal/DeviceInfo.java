@@ -25,7 +25,7 @@ public class DeviceInfo {
             "/dev/socket/qemud",};
 
     /**
-     * Stays empty until getDeviceId2 computes a value. After that the value is returned without
+     * Stays empty until getDeviceId computes a value. After that the value is returned without
      * touching the context.
      */
     public static String cachedDeviceId = "";
@@ -34,7 +34,7 @@ public class DeviceInfo {
      * Returns the lowercase MD5 hex of ANDROID_ID, or of the telephony device id when ANDROID_ID
      * is empty. With a null context and nothing cached, returns the empty cache value.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         if (!CommonUtils2.isEmpty(cachedDeviceId)) {
             return cachedDeviceId;
         }

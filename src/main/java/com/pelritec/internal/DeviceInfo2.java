@@ -34,7 +34,7 @@ public final class DeviceInfo2 {
      * Returns the telephony device id, or "refuse" without permission. The deviceId field is
      * overwritten on every call.
      */
-    public static String getDeviceId3(Context context) {
+    public static String getImei(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = tm.getDeviceId();
@@ -44,7 +44,7 @@ public final class DeviceInfo2 {
         return deviceId;
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         // The cached value is reused only once it is non-empty; an empty result is retried on the
         // next call.
         if (TextUtils.isEmpty(macAddress)) {
@@ -98,7 +98,7 @@ public final class DeviceInfo2 {
                     Settings.Secure.ANDROID_ID);
             if (AppUtils.isEmpty(uid)) {
                 // 取不到android_id时改用设备号
-                uid = getDeviceId3(context);
+                uid = getImei(context);
             }
             androidId = (AppUtils.md5(uid)).toLowerCase();
         }

@@ -6,14 +6,14 @@ import android.content.Context;
  * One error event of the stat agent: session, type (2 a crash, 3 a reported error), exception and
  * thread.
  */
-public class CrashReport2 {
+public class ErrorEvent {
     public final int session;
     public final int type;
     public final Throwable error;
     public final String threadName;
     public final long timestamp = System.currentTimeMillis();
 
-    public CrashReport2(Context context, int session, int type, Throwable error, Thread thread, Object extra) {
+    public ErrorEvent(Context context, int session, int type, Throwable error, Thread thread, Object extra) {
         this.session = session;
         this.type = type;
         this.error = error;
@@ -22,6 +22,6 @@ public class CrashReport2 {
 
     @Override
     public String toString() {
-        return "CrashReport2{session=" + session + ", type=" + type + ", thread=" + threadName + ", error=" + error + '}';
+        return "ErrorEvent{session=" + session + ", type=" + type + ", thread=" + threadName + ", error=" + error + '}';
     }
 }

@@ -540,7 +540,7 @@ public class GameProxy implements SGGameProxyBaseInf {
             jSONObject.put("deviceId", DeviceInfo2.getAndroidId(AppContextHolder.Holder.instance.context));
             jSONObject.put("deviceType", "1");
             jSONObject.put("deviceModel", Build.MODEL);
-            jSONObject.put("macAddress", DeviceInfo2.getMacAddress2(AppContextHolder.Holder.instance.context));
+            jSONObject.put("macAddress", DeviceInfo2.getMacAddress(AppContextHolder.Holder.instance.context));
             jSONObject.put("osVersion", Build.VERSION.RELEASE);
             jSONObject.put("sdkVersion", "2.1.2");
             jSONObject.put("gameVersion", AppUtils.getVersionName(AppContextHolder.Holder.instance.context));
@@ -918,14 +918,14 @@ public class GameProxy implements SGGameProxyBaseInf {
         linkedHashMap.put("deviceId", DeviceInfo2.getAndroidId(context));
         linkedHashMap.put("deviceType", "1");
         linkedHashMap.put("deviceModel", Build.MODEL);
-        linkedHashMap.put("macAddress", DeviceInfo2.getMacAddress2(context));
+        linkedHashMap.put("macAddress", DeviceInfo2.getMacAddress(context));
         linkedHashMap.put("osVersion", Build.VERSION.RELEASE);
         linkedHashMap.put("sdkVersion", "2.1.2");
         linkedHashMap.put("gameVersion", AppUtils.getVersionName(context));
         linkedHashMap.put("wifiSsid", DeviceInfo2.getWifiSsid(context));
         linkedHashMap.put("bundleId", AppUtils.bundleId);
         linkedHashMap.put("wifiBssid", DeviceInfo2.getWifiBssid(context));
-        linkedHashMap.put("imei", DeviceInfo2.getDeviceId3(context));
+        linkedHashMap.put("imei", DeviceInfo2.getImei(context));
         linkedHashMap.put("roleId", map.get("roleId"));
         linkedHashMap.put("serverName", map.get("serverName"));
         linkedHashMap.put("pay_tencent", DeviceInfo2.checkPackageInstalled(context, "com.tencent.unipay"));

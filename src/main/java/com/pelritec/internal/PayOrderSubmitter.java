@@ -56,14 +56,14 @@ public class PayOrderSubmitter {
         params.putString("ip", DeviceInfo2.getIpAddress(true));
         params.putString("deviceType", "1");
         params.putString("deviceModel", Build.MODEL);
-        params.putString("macAddress", DeviceInfo2.getMacAddress2(context));
+        params.putString("macAddress", DeviceInfo2.getMacAddress(context));
         params.putString("deviceId", DeviceInfo2.getAndroidId(context));
         params.putString("osVersion", Build.VERSION.RELEASE);
         params.putString("sdkVersion", "2.1.2");
         params.putString("gameVersion", AppUtils.getVersionName(context));
         params.putString("bundleId", AppUtils.bundleId);
         params.putString("is_debug", SGVar.enableDebug ? "1" : "0");
-        params.putString("imei", DeviceInfo2.getDeviceId3(context));
+        params.putString("imei", DeviceInfo2.getImei(context));
         params.putString("roleId", SGVar.meUser.roleId);
         params.putString("roleName", SGVar.meUser.roleName);
         params.putString("serverId", SGVar.serverId);

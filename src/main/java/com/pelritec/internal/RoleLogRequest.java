@@ -133,14 +133,14 @@ public class RoleLogRequest {
         params.put("deviceId", DeviceInfo2.getAndroidId(context));
         params.put("deviceType", "1");
         params.put("deviceModel", Build.MODEL);
-        params.put("macAddress", DeviceInfo2.getMacAddress2(context));
+        params.put("macAddress", DeviceInfo2.getMacAddress(context));
         params.put("osVersion", Build.VERSION.RELEASE);
         params.put("sdkVersion", sdkVer);
         params.put("gameVersion", AppUtils.getVersionName(context));
         params.put("wifiSsid", DeviceInfo2.getWifiSsid(context));
         params.put("bundleId", AppUtils.bundleId);
         params.put("wifiBssid", DeviceInfo2.getWifiBssid(context));
-        params.put("imei", DeviceInfo2.getDeviceId3(context));
+        params.put("imei", DeviceInfo2.getImei(context));
         params.put("roleId", payInfo.roleId);
         params.put("serverName", SGVar.serverName);
 

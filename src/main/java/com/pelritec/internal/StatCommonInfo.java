@@ -8,15 +8,15 @@ import org.json.JSONObject;
 public class StatCommonInfo {
 
     public static AgentLogger logger = StatUtil.getLogger();
-    public static DeviceInfo4 core = null;
+    public static StatDeviceInfo core = null;
 
     /**
-     * Lazily creates one shared DeviceInfo4 from the application context, so it never holds on to
+     * Lazily creates one shared StatDeviceInfo from the application context, so it never holds on to
      * an Activity; later calls return it whatever context they pass.
      */
-    public static synchronized DeviceInfo4 getCore(Context context) {
+    public static synchronized StatDeviceInfo getCore(Context context) {
         if (core == null) {
-            core = new DeviceInfo4(context.getApplicationContext(), null);
+            core = new StatDeviceInfo(context.getApplicationContext(), null);
 		}
         return core;
     }

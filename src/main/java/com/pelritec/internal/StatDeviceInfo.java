@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Snapshot of device, OS and app facts written into report JSON. Costly values are cached in
  * StatUtil statics and shared by every instance in the process.
  */
-public class DeviceInfo4 {
+public class StatDeviceInfo {
     public String sdkVersion = "2.0.4";
     public Context context = null;
     public String model = Build.MODEL;
@@ -49,7 +49,7 @@ public class DeviceInfo4 {
     public  String channel;
     public String carrier;
 
-    public DeviceInfo4(Context ctx, StatConstants constants) {
+    public StatDeviceInfo(Context ctx, StatConstants constants) {
         context = ctx.getApplicationContext();
         // Display metrics are read once per process. Later instances reuse the shared object.
         if (StatUtil.displayMetrics == null) {

@@ -72,7 +72,7 @@ public class StatUtil {
             String macAddress2 = "";
             if(granted) {
                 try {
-                    WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+                    WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
                     if(wifiManager != null) {
                         macAddress2 = wifiManager.getConnectionInfo().getMacAddress();
                     }
@@ -97,7 +97,7 @@ public class StatUtil {
                 if(CommonUtils.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
                     boolean granted = context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == 0;
                     if(granted) {
-                        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+                        TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                         if(telephonyManager != null) {
                             simOperator = telephonyManager.getSimOperator();
                         }
@@ -196,7 +196,7 @@ public class StatUtil {
 
     public static synchronized String getDeviceId(Context context) {
         if(deviceId == null || deviceId.trim().length() == 0) {
-            deviceId = DeviceInfo2.getDeviceId3(context);
+            deviceId = DeviceInfo2.getImei(context);
             if(deviceId == null || deviceId.trim().length() == 0) {
                 // The fallback is a random non-negative int, kept only in this static field for
                 // the life of the process.
@@ -290,7 +290,7 @@ public class StatUtil {
                 int pid = android.os.Process.myPid();
                 // Finds this process by pid. If there is no match or the lookup throws, null is
                 // returned and the lookup runs again next time.
-                ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+                ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
                 Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
 

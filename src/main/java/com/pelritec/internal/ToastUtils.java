@@ -23,7 +23,7 @@ public class ToastUtils {
         if (ctx == null) {
             return;
         }
-        ToastRunnable toastRunnable = new ToastRunnable(ctx, msg, 0);
+        ToastRunnable toastRunnable = new ToastRunnable(ctx, msg, Toast.LENGTH_SHORT);
         ThreadPoolManager.INSTANCE.execute(toastRunnable);
     }
 }

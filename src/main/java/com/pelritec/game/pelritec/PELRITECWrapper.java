@@ -164,9 +164,9 @@ public class PELRITECWrapper {
 						// Nothing is reported until a user uid is known.
 						if (!TextUtils.isEmpty(uid)) {
 							try {
-								String deviceId = DeviceInfo.getDeviceId2(reportActivity);
-								String mac = DeviceInfo2.getMacAddress2(reportActivity);
-								String imei = DeviceInfo2.getDeviceId3(reportActivity);
+								String deviceId = DeviceInfo.getDeviceId(reportActivity);
+								String mac = DeviceInfo2.getMacAddress(reportActivity);
+								String imei = DeviceInfo2.getImei(reportActivity);
 								Bundle reportBundle = new Bundle();
 								reportBundle.putString("action", action);
 								// Uses the partner when the channel is "mengbao". Otherwise it

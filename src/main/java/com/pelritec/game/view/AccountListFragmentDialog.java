@@ -18,7 +18,7 @@ import com.pelritec.internal.AccountItemClickListener;
 import com.pelritec.internal.BaseDialogFragment;
 import com.pelritec.internal.CommonUtils;
 import com.pelritec.internal.DismissFastJoinTask;
-import com.pelritec.internal.EmptyStub;
+import com.pelritec.internal.AccountItem;
 import com.pelritec.internal.StringUtil;
 import com.pelritec.internal.ThreadPoolManager;
 
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AccountListFragmentDialog extends BaseDialogFragment {
 
-	public static List<EmptyStub> accounts;
+	public static List<AccountItem> accounts;
 	public static OnOptionListener optionListener;
 	public GridView listView;
 	public Button loginButton;
@@ -108,7 +108,7 @@ public class AccountListFragmentDialog extends BaseDialogFragment {
 	 * Writes the static fields through an instance, so the data outlives this dialog's view and is
 	 * shared with the singleton.
 	 */
-	public void setData(List<EmptyStub> list, OnOptionListener listener) {
+	public void setData(List<AccountItem> list, OnOptionListener listener) {
 		this.accounts = list;
 		this.optionListener = listener;
 	}
@@ -148,7 +148,7 @@ public class AccountListFragmentDialog extends BaseDialogFragment {
 				holder = (ListViewHolder) convertView.getTag();
 			}
 			
-			EmptyStub emptyStub = accounts.get(position);
+			AccountItem emptyStub = accounts.get(position);
 			
 			StringBuilder acBuilder = StringUtil.newBuilder("账号").append(position + 1).append("：");
 			// A null element stops the row with NullPointerException instead of drawing a blank

@@ -140,7 +140,7 @@ public class PelriTecPayFragment extends PlaceholderFragment{
 			channelParam.putString("type", "android");
 		}
 		channelParam.putString("token", SdkSettings.currentUser.getToken());
-		channelParam.putString("deviceId", DeviceInfo.getDeviceId2(activity));
+		channelParam.putString("deviceId", DeviceInfo.getDeviceId(activity));
 		channelParam.putString("adChannelId", SdkSettings.advertiseId);
 		channelParam.putString("adChannelChildId", SdkSettings.advertiseChildId);
 		channelParam.putString("platform", SdkSettings.channel);

@@ -105,7 +105,7 @@ public class PelriTecUserCenterFragment extends BaseDialogFragment{
 		String serverUrl = SdkSettings.serverUrl;
 		// Locale.ENGLISH keeps lowercasing independent of the device locale. Turkish rules, for
 		// example, would turn "I" into a dotless i.
-		String deviceId = DeviceInfo.getDeviceId2(localActivity).toLowerCase(Locale.ENGLISH);
+		String deviceId = DeviceInfo.getDeviceId(localActivity).toLowerCase(Locale.ENGLISH);
 		userNameView.setText(userName);
 		userIdView.setText(userId);
 		deviceIdView.setText(deviceId);
