@@ -23,7 +23,7 @@ public class PELRITECWrapper {
 	 */
 	public IPelriTecCallBack callBack = new IPelriTecCallBack() {
 		@Override
-		public void callBack(int code, Object arg1) {
+		public void callBack(int code, Object data) {
 			switch (code) {
 			case 1:
 				SGResult result = SGResult.withCode(1000);
@@ -32,13 +32,13 @@ public class PELRITECWrapper {
 				
 			case -1:
 				// A null message from the SDK becomes the default text.
-				SGResult result1 = SGResult.withCodeMsg(-990000, (String) (arg1!=null?arg1:"未知错误"));
+				SGResult result1 = SGResult.withCodeMsg(-990000, (String) (data!=null?data:"未知错误"));
 				SGGameProxy.instance().initCallBack(result1);
 				break;
 				
 			case 2:
-				// For code 2, arg1 must be a PelriTecUser, or this cast fails.
-				PelriTecUser user = (PelriTecUser)arg1;
+				// For code 2, data must be a PelriTecUser, or this cast fails.
+				PelriTecUser user = (PelriTecUser)data;
 				Bundle bundle = new Bundle();
 				bundle.putString("token", user.getToken());
 				String loginInfo = SGGameProxy.instance().getLoginSuccString(bundle);
@@ -57,7 +57,7 @@ public class PELRITECWrapper {
 				break;
 			case -4:
 				// Goes to the callback of the most recent payFixed call.
-				PELRITECCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, (String) (arg1!=null?arg1:"未知错误")));
+				PELRITECCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, (String) (data!=null?data:"未知错误")));
 				break;
 			case 4:
 				PELRITECCharger.payCallBack.onPay(SGResult.withCode(1000));

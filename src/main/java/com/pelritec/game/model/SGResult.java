@@ -38,7 +38,7 @@ public class SGResult {
     }
 
     public static String jsonFormat(int code) {
-        return jsonFormat(code, (String) null, (String) null);
+        return jsonFormat(code, null, null);
     }
 
     /**
@@ -119,8 +119,8 @@ public class SGResult {
             // Table keys are the decimal code text, for example "1000".
             String key = Integer.toString(this.code);
             String text;
-            if (builder.extraParams.containsKey(key)) {
-                text = builder.extraParams.get(key);
+            if (builder.messages.containsKey(key)) {
+                text = builder.messages.get(key);
             } else {
                 text = "";
             }
