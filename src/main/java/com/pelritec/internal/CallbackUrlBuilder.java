@@ -22,12 +22,12 @@ public class CallbackUrlBuilder {
     public static String uidReportUrl = StringUtil.concat(new StringBuilder(), PelriTecConstant.userBaseUrl, "uidReport");
     public static String announcementUrl = StringUtil.concat(new StringBuilder(), PelriTecConstant.userBaseUrl, "announcement");
     public static String prohibitUrl = StringUtil.concat(new StringBuilder(), PelriTecConstant.userBaseUrl, "prohibit");
-    public static String sharedValue9 = StringUtil.concat(new StringBuilder(), PelriTecConstant.userBaseUrl, "heartbeat");
+    public static String heartbeatUrl = StringUtil.concat(new StringBuilder(), PelriTecConstant.userBaseUrl, "heartbeat");
     public static String tencentOrderUrl = StringUtil.concat(new StringBuilder(), PelriTecConstant.payBaseUrl, "tencentOrder");
-    public HashMap<String, String> extraParams;
+    public HashMap<String, String> messages;
 
     private CallbackUrlBuilder() {
-        this.extraParams = new HashMap<String, String>();
+        this.messages = new HashMap<String, String>();
     }
 
     public String getCallbackUrl() {

@@ -43,7 +43,7 @@ public class HeartbeatTask implements Runnable {
          */
         if (!SGVar.meUser.uid.equals("")) {
             NetworkClient client = new NetworkClient();
-            client.post(CallbackUrlBuilder.sharedValue9, bundle, new
+            client.post(CallbackUrlBuilder.heartbeatUrl, bundle, new
                     RoleUpgradeDelegate(dataCenter));
         }
     }
