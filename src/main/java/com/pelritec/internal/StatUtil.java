@@ -64,24 +64,24 @@ public class StatUtil {
         return name;
     }
 
-    public static synchronized String getMacAddress3(Context context) {
+    public static synchronized String getMacAddress(Context context) {
         // A blank cached value counts as missing, so a call made without permission, or after an
         // error, tries again next time.
         if(macAddress == null || macAddress.trim().length() == 0) {
             boolean granted = CommonUtils.hasPermission(context, "android.permission.ACCESS_WIFI_STATE");
-            String macAddress2 = "";
+            String address = "";
             if(granted) {
                 try {
                     WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
                     if(wifiManager != null) {
-                        macAddress2 = wifiManager.getConnectionInfo().getMacAddress();
+                        address = wifiManager.getConnectionInfo().getMacAddress();
                     }
                 } catch (Exception ignored) {
                     ;
                 }
             }
 
-            macAddress = macAddress2;
+            macAddress = address;
         }
 
         return macAddress;
@@ -95,7 +95,7 @@ public class StatUtil {
         } else {
             try {
                 if(CommonUtils.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
-                    boolean granted = context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == 0;
+                    boolean granted = context.getPackageManager().checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
                     if(granted) {
                         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                         if(telephonyManager != null) {
