@@ -77,13 +77,13 @@ public class ApproveCheckTask implements Runnable {
             SGCommonResult resultCallback = new PayResultCallback(proxy, context, itemName, itemId, money, count, callbackInfo, callback);
 
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("platform", SGVar.channel);
-                jSONObject.put("game", SGVar.productId);
-                jSONObject.put("uid", proxy.uid);
-                jSONObject.put("openid", SGVar.meUser.openId);
+                JSONObject json = new JSONObject();
+                json.put("platform", SGVar.channel);
+                json.put("game", SGVar.productId);
+                json.put("uid", proxy.uid);
+                json.put("openid", SGVar.meUser.openId);
 
-                String data = jSONObject.toString();
+                String data = json.toString();
                 Bundle bundle = new Bundle();
                 bundle.putString("data", data);
                 bundle.putString("sign", AppUtils.md5(data + SGVar.signKey));

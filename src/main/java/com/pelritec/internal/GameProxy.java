@@ -192,16 +192,16 @@ public class GameProxy implements SGGameProxyBaseInf {
         FileLogger.InstanceHolder.INSTANCE.logAsync("7、createRole：" + SGVar.meUser.uid);
         final SGRoleParam roleParam = new SGRoleParam(roleName, desc, extendStr, callback);
         RoleLogRequest roleLogRequest = RoleLogRequest.Holder.INSTANCE;
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("func", "logRoleCreate");
-        RoleLogRequest.addCommonParams(roleLogRequest.context, linkedHashMap);
-        linkedHashMap.put("roleName", roleName);
-        linkedHashMap.put("level", "0");
-        linkedHashMap.put("vipLevel", "0");
-        String currentTimeSeconds = AppUtils.currentTimeSeconds();
-        DCBean dCBean = new DCBean(currentTimeSeconds, RoleLogRequest.buildQuery(linkedHashMap));
+        LinkedHashMap params = new LinkedHashMap();
+        params.put("func", "logRoleCreate");
+        RoleLogRequest.addCommonParams(roleLogRequest.context, params);
+        params.put("roleName", roleName);
+        params.put("level", "0");
+        params.put("vipLevel", "0");
+        String time = AppUtils.currentTimeSeconds();
+        DCBean event = new DCBean(time, RoleLogRequest.buildQuery(params));
         EventStore.appContext = activity.getApplicationContext();
-        EventStore.EventStoreHolder.instance.saveEvent(dCBean);
+        EventStore.EventStoreHolder.instance.saveEvent(event);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -227,25 +227,25 @@ public class GameProxy implements SGGameProxyBaseInf {
      * If a put fails, the fields added so far are still returned.
      */
     public String getLoginSuccString(Bundle bundle) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("platform", this.platform);
-            jSONObject.put("game", SGVar.productId);
+            json.put("platform", this.platform);
+            json.put("game", SGVar.productId);
             JSONObject channelParam = new JSONObject();
             if (bundle != null) {
                 for (String key : bundle.keySet()) {
                     channelParam.put(key, bundle.get(key));
                 }
             }
-            jSONObject.put("channelParam", channelParam.toString());
-            jSONObject.put("time", AppUtils.currentTimeSeconds());
-            jSONObject.put("adId", SGVar.advertiseId);
-            jSONObject.put("adCid", SGVar.adChannelChildId);
-            jSONObject.put("deviceId", DeviceInfo2.getAndroidId(AppContextHolder.Holder.instance.context));
+            json.put("channelParam", channelParam.toString());
+            json.put("time", AppUtils.currentTimeSeconds());
+            json.put("adId", SGVar.advertiseId);
+            json.put("adCid", SGVar.adChannelChildId);
+            json.put("deviceId", DeviceInfo2.getAndroidId(AppContextHolder.Holder.instance.context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject.toString();
+        return json.toString();
     }
 
     /**
@@ -356,21 +356,21 @@ public class GameProxy implements SGGameProxyBaseInf {
         FileLogger.InstanceHolder.INSTANCE.logAsync("LifeCycle:onCreate");
         PayOrderSubmitter payOrderSubmitter = PayOrderSubmitter.Holder.instance;
         UpdateCheckCallback updateCheckCallback = new UpdateCheckCallback(this, activity);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             // The "mengbao" channel reports its partner id as the platform. Any other channel
             // reports its own name lowercased, e.g. "Tencent" becomes "tencent". Every request in
             // this class uses the same rule.
-            jSONObject.put("platform", "mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH));
-            jSONObject.put("game", SGVar.productId);
-            jSONObject.put("versionCode", SGVar.version);
-            jSONObject.put("orientation", SGVar.orientation);
-            jSONObject.put("adChannelId", SGVar.advertiseId);
-            jSONObject.put("adChannelChildId", SGVar.adChannelChildId);
+            json.put("platform", "mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH));
+            json.put("game", SGVar.productId);
+            json.put("versionCode", SGVar.version);
+            json.put("orientation", SGVar.orientation);
+            json.put("adChannelId", SGVar.advertiseId);
+            json.put("adChannelChildId", SGVar.adChannelChildId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String data = jSONObject.toString();
+        String data = json.toString();
         Bundle bundle = new Bundle();
         bundle.putString("data", data);
         // sign is the MD5 of this exact JSON string followed by signKey, so the data must not be
@@ -530,23 +530,23 @@ public class GameProxy implements SGGameProxyBaseInf {
         // Any failure while collecting device data or sending is only printed, and setUid still
         // completes.
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("uid", uid);
-            jSONObject.put("platform", "mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH));
-            jSONObject.put("game", SGVar.productId);
-            jSONObject.put("timestamp", AppUtils.currentTimeSeconds());
-            jSONObject.put("adChannelId", SGVar.advertiseId);
-            jSONObject.put("ip", DeviceInfo2.getIpAddress(true));
-            jSONObject.put("deviceId", DeviceInfo2.getAndroidId(AppContextHolder.Holder.instance.context));
-            jSONObject.put("deviceType", "1");
-            jSONObject.put("deviceModel", Build.MODEL);
-            jSONObject.put("macAddress", DeviceInfo2.getMacAddress(AppContextHolder.Holder.instance.context));
-            jSONObject.put("osVersion", Build.VERSION.RELEASE);
-            jSONObject.put("sdkVersion", "2.1.2");
-            jSONObject.put("gameVersion", AppUtils.getVersionName(AppContextHolder.Holder.instance.context));
-            jSONObject.put("bundleId", AppUtils.bundleId);
-            jSONObject.put("wifiSsid", DeviceInfo2.getWifiSsid(AppContextHolder.Holder.instance.context));
-            String data = jSONObject.toString();
+            JSONObject json = new JSONObject();
+            json.put("uid", uid);
+            json.put("platform", "mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH));
+            json.put("game", SGVar.productId);
+            json.put("timestamp", AppUtils.currentTimeSeconds());
+            json.put("adChannelId", SGVar.advertiseId);
+            json.put("ip", DeviceInfo2.getIpAddress(true));
+            json.put("deviceId", DeviceInfo2.getAndroidId(AppContextHolder.Holder.instance.context));
+            json.put("deviceType", "1");
+            json.put("deviceModel", Build.MODEL);
+            json.put("macAddress", DeviceInfo2.getMacAddress(AppContextHolder.Holder.instance.context));
+            json.put("osVersion", Build.VERSION.RELEASE);
+            json.put("sdkVersion", "2.1.2");
+            json.put("gameVersion", AppUtils.getVersionName(AppContextHolder.Holder.instance.context));
+            json.put("bundleId", AppUtils.bundleId);
+            json.put("wifiSsid", DeviceInfo2.getWifiSsid(AppContextHolder.Holder.instance.context));
+            String data = json.toString();
             Bundle bundle = new Bundle();
             bundle.putString("data", data);
             bundle.putString("sign", AppUtils.md5(data + SGVar.signKey));
@@ -608,13 +608,13 @@ public class GameProxy implements SGGameProxyBaseInf {
                 } else {
                     partner = SGVar.channel.toLowerCase(Locale.ENGLISH);
                 }
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("game", game);
-                jSONObject.put("platform", partner);
+                JSONObject json = new JSONObject();
+                json.put("game", game);
+                json.put("platform", partner);
                 // This sign is the MD5 of a query-style string plus a fixed salt, not of the JSON
                 // plus signKey. No separate sign field is added to the bundle.
-                jSONObject.put("sign", AppUtils.md5("game=" + game + "&platform=" + partner + "YOUR_SIGN_SALT"));
-                String data = jSONObject.toString();
+                json.put("sign", AppUtils.md5("game=" + game + "&platform=" + partner + "YOUR_SIGN_SALT"));
+                String data = json.toString();
                 Bundle bundle = new Bundle();
                 bundle.putString("data", data);
                 new NetworkClient().post(CallbackUrlBuilder.prohibitUrl, bundle, new ProhibitCheckDelegate(this, activity));
@@ -650,14 +650,14 @@ public class GameProxy implements SGGameProxyBaseInf {
         // carries on.
         if (!SGVar.enableDebug && AppUtils.isEmpty(SGVar.meUser.uid)) {
             RoleLogRequest roleLogRequest = RoleLogRequest.Holder.INSTANCE;
-            LinkedHashMap linkedHashMap = new LinkedHashMap();
-            linkedHashMap.put("func", "errLog");
-            linkedHashMap.put("exception", "uidIsNull");
-            RoleLogRequest.addCommonParams(roleLogRequest.context, linkedHashMap);
-            String currentTimeSeconds = AppUtils.currentTimeSeconds();
-            DCBean dCBean = new DCBean(currentTimeSeconds, RoleLogRequest.buildQuery(linkedHashMap));
+            LinkedHashMap params = new LinkedHashMap();
+            params.put("func", "errLog");
+            params.put("exception", "uidIsNull");
+            RoleLogRequest.addCommonParams(roleLogRequest.context, params);
+            String time = AppUtils.currentTimeSeconds();
+            DCBean event = new DCBean(time, RoleLogRequest.buildQuery(params));
             EventStore.appContext = activity.getApplicationContext();
-            EventStore.EventStoreHolder.instance.saveEvent(dCBean);
+            EventStore.EventStoreHolder.instance.saveEvent(event);
         }
         // A missing key sets the matching role field on SGVar.meUser to null.
         SGVar.meUser.roleLevel = hashMap.get("roleLevel");
@@ -671,17 +671,17 @@ public class GameProxy implements SGGameProxyBaseInf {
         bundle.putString("zoneName", zoneName);
         bundle.putString("isNewRole", hashMap.get("isNewRole"));
         bundle.putString("roleCreateTime", hashMap.get("roleCreateTime"));
-        RoleLogRequest roleLogRequest2 = RoleLogRequest.Holder.INSTANCE;
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap();
-        linkedHashMap2.put("func", "initServer");
-        RoleLogRequest.addCommonParams(roleLogRequest2.context, linkedHashMap2);
-        linkedHashMap2.put("roleName", SGVar.meUser.roleName);
-        linkedHashMap2.put("level", SGVar.meUser.roleLevel);
-        linkedHashMap2.put("vipLevel", "0");
-        String currentTimeSeconds2 = AppUtils.currentTimeSeconds();
-        DCBean dCBean2 = new DCBean(currentTimeSeconds2, RoleLogRequest.buildQuery(linkedHashMap2));
+        RoleLogRequest roleLogRequest = RoleLogRequest.Holder.INSTANCE;
+        LinkedHashMap params = new LinkedHashMap();
+        params.put("func", "initServer");
+        RoleLogRequest.addCommonParams(roleLogRequest.context, params);
+        params.put("roleName", SGVar.meUser.roleName);
+        params.put("level", SGVar.meUser.roleLevel);
+        params.put("vipLevel", "0");
+        String time = AppUtils.currentTimeSeconds();
+        DCBean event = new DCBean(time, RoleLogRequest.buildQuery(params));
         EventStore.appContext = activity.getApplicationContext();
-        EventStore.EventStoreHolder.instance.saveEvent(dCBean2);
+        EventStore.EventStoreHolder.instance.saveEvent(event);
         // Called last, so the user manager sees the updated SGVar values.
         this.userManager.submitExtendData(activity, bundle);
     }
@@ -900,42 +900,42 @@ public class GameProxy implements SGGameProxyBaseInf {
         FileLogger.InstanceHolder.INSTANCE.logAsync("7、createRole：" + SGVar.meUser.uid);
         final SGRoleParam roleParam = new SGRoleParam(map.get("roleName"), map.get("desc"), map.get("extendStr"), callback);
         RoleLogRequest roleLogRequest = RoleLogRequest.Holder.INSTANCE;
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("func", "logRoleCreate");
+        LinkedHashMap params = new LinkedHashMap();
+        params.put("func", "logRoleCreate");
         Context context = roleLogRequest.context;
         PayInfo meUser = SGVar.meUser;
         String timestamp = AppUtils.currentTimeSeconds();
-        linkedHashMap.put("adChannelChildId", SGVar.adChannelChildId);
-        linkedHashMap.put("adChannelId", SGVar.advertiseId);
-        linkedHashMap.put("game", SGVar.productId);
-        linkedHashMap.put("serverId", map.get("serverId"));
-        linkedHashMap.put("timestamp", timestamp);
-        linkedHashMap.put("uid", meUser.uid);
-        linkedHashMap.put("uname", meUser.userName);
-        linkedHashMap.put("sdk_platform", "Android");
-        linkedHashMap.put("platform", "mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH));
-        linkedHashMap.put("ip", DeviceInfo2.getIpAddress(true));
-        linkedHashMap.put("deviceId", DeviceInfo2.getAndroidId(context));
-        linkedHashMap.put("deviceType", "1");
-        linkedHashMap.put("deviceModel", Build.MODEL);
-        linkedHashMap.put("macAddress", DeviceInfo2.getMacAddress(context));
-        linkedHashMap.put("osVersion", Build.VERSION.RELEASE);
-        linkedHashMap.put("sdkVersion", "2.1.2");
-        linkedHashMap.put("gameVersion", AppUtils.getVersionName(context));
-        linkedHashMap.put("wifiSsid", DeviceInfo2.getWifiSsid(context));
-        linkedHashMap.put("bundleId", AppUtils.bundleId);
-        linkedHashMap.put("wifiBssid", DeviceInfo2.getWifiBssid(context));
-        linkedHashMap.put("imei", DeviceInfo2.getImei(context));
-        linkedHashMap.put("roleId", map.get("roleId"));
-        linkedHashMap.put("serverName", map.get("serverName"));
-        linkedHashMap.put("pay_tencent", DeviceInfo2.checkPackageInstalled(context, "com.tencent.unipay"));
-        linkedHashMap.put("roleName", map.get("roleName"));
-        linkedHashMap.put("level", "0");
-        linkedHashMap.put("vipLevel", "0");
-        String currentTimeSeconds = AppUtils.currentTimeSeconds();
-        DCBean dCBean = new DCBean(currentTimeSeconds, RoleLogRequest.buildQuery(linkedHashMap));
+        params.put("adChannelChildId", SGVar.adChannelChildId);
+        params.put("adChannelId", SGVar.advertiseId);
+        params.put("game", SGVar.productId);
+        params.put("serverId", map.get("serverId"));
+        params.put("timestamp", timestamp);
+        params.put("uid", meUser.uid);
+        params.put("uname", meUser.userName);
+        params.put("sdk_platform", "Android");
+        params.put("platform", "mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH));
+        params.put("ip", DeviceInfo2.getIpAddress(true));
+        params.put("deviceId", DeviceInfo2.getAndroidId(context));
+        params.put("deviceType", "1");
+        params.put("deviceModel", Build.MODEL);
+        params.put("macAddress", DeviceInfo2.getMacAddress(context));
+        params.put("osVersion", Build.VERSION.RELEASE);
+        params.put("sdkVersion", "2.1.2");
+        params.put("gameVersion", AppUtils.getVersionName(context));
+        params.put("wifiSsid", DeviceInfo2.getWifiSsid(context));
+        params.put("bundleId", AppUtils.bundleId);
+        params.put("wifiBssid", DeviceInfo2.getWifiBssid(context));
+        params.put("imei", DeviceInfo2.getImei(context));
+        params.put("roleId", map.get("roleId"));
+        params.put("serverName", map.get("serverName"));
+        params.put("pay_tencent", DeviceInfo2.checkPackageInstalled(context, "com.tencent.unipay"));
+        params.put("roleName", map.get("roleName"));
+        params.put("level", "0");
+        params.put("vipLevel", "0");
+        String time = AppUtils.currentTimeSeconds();
+        DCBean event = new DCBean(time, RoleLogRequest.buildQuery(params));
         EventStore.appContext = activity.getApplicationContext();
-        EventStore.EventStoreHolder.instance.saveEvent(dCBean);
+        EventStore.EventStoreHolder.instance.saveEvent(event);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -952,10 +952,10 @@ public class GameProxy implements SGGameProxyBaseInf {
         PayOrderSubmitter payOrderSubmitter = PayOrderSubmitter.Holder.instance;
         SGCommonResult initResultCallback = new InitResultCallback(this, result);
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("platform", AppUtils.md5("mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH)));
-            jSONObject.put("game", SGVar.productId);
-            String data = jSONObject.toString();
+            JSONObject json = new JSONObject();
+            json.put("platform", AppUtils.md5("mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH)));
+            json.put("game", SGVar.productId);
+            String data = json.toString();
             Bundle bundle = new Bundle();
             bundle.putString("data", data);
             bundle.putString("sign", AppUtils.md5(data + SGVar.signKey));
