@@ -14,8 +14,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports to the fragment handler. 0 is failure and 1 is the channel list. Certification "0" gives
- * 2, or 3 for trial users. payable "0" gives 4.
+ * Reports to the fragment handler: GET_PAY_CHANNEL_FAIL or PAY_CHANNELS with the channel list.
+ * Certification "0" gives CURRENT_NOT_AUTH, or CURRENT_NOT_BIND for trial users; payable "0" gives
+ * PAY_FAIL.
  */
 public class PayChannelsCallback extends HttpCallback {
 
@@ -83,9 +84,9 @@ public class PayChannelsCallback extends HttpCallback {
                 // Certification "0" ends here, without looking at payable or the channels.
                 if ("0".equals(certification)) {
                     if (SdkSettings.currentUser.isTrial()) {
-                        fragment.handler.sendEmptyMessage(3);
+                        fragment.handler.sendEmptyMessage(PelriTecPayFragment.CURRENT_NOT_BIND);
                     } else {
-                        fragment.handler.sendEmptyMessage(2);
+                        fragment.handler.sendEmptyMessage(PelriTecPayFragment.CURRENT_NOT_AUTH);
                     }
 
                     return;
@@ -108,10 +109,10 @@ public class PayChannelsCallback extends HttpCallback {
 
 
                 // payable "0" stops the flow. Only certification "1" attaches a message; otherwise
-                // what=4 is sent with no obj.
+                // PAY_FAIL is sent with no obj.
                 if (!TextUtils.isEmpty(payable) && "0".equals(payable)) {
                     Message msg = Message.obtain();
-                    msg.what = 4;
+                    msg.what = PelriTecPayFragment.PAY_FAIL;
 
                     if ("1".equals(certification)) {
                         msg.obj = "\u672a\u6210\u5e74\u4e0d\u80fd\u652f\u4ed8";
@@ -131,7 +132,7 @@ public class PayChannelsCallback extends HttpCallback {
             }
 
             // Only channels with status true are listed. A malformed item or missing field fails
-            // the whole list, and 0 is sent instead.
+            // the whole list, and GET_PAY_CHANNEL_FAIL is sent instead.
             if (jsonArray != null) {
                 int count = jsonArray.length();
                 try {
@@ -149,19 +150,19 @@ public class PayChannelsCallback extends HttpCallback {
 
                     Message msg = Message.obtain();
                     msg.obj = list;
-                    msg.what = 1;
+                    msg.what = PelriTecPayFragment.PAY_CHANNELS;
 
                     fragment.handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    fragment.handler.sendEmptyMessage(0);
+                    fragment.handler.sendEmptyMessage(PelriTecPayFragment.GET_PAY_CHANNEL_FAIL);
                 }
             } else {
-                // A missing payChannels array also sends 0.
-                fragment.handler.sendEmptyMessage(0);
+                // A missing payChannels array also sends GET_PAY_CHANNEL_FAIL.
+                fragment.handler.sendEmptyMessage(PelriTecPayFragment.GET_PAY_CHANNEL_FAIL);
             }
         } else {
-            fragment.handler.sendEmptyMessage(0);
+            fragment.handler.sendEmptyMessage(PelriTecPayFragment.GET_PAY_CHANNEL_FAIL);
         }
     }
 

@@ -48,11 +48,11 @@ import java.util.Locale;
  *	支付界面
  */
 public class PelriTecPayFragment extends PlaceholderFragment{
-	private static final int PAY_CHANNELS = 1; //获取支付列表成功
-	private static final int GET_PAY_CHANNEL_FAIL = 0; //获取支付列表失败
-	private static final int CURRENT_NOT_AUTH = 2; //当前未实名认证
-	private static final int CURRENT_NOT_BIND = 3; //当前未绑定
-	private static final int PAY_FAIL = 4; //支付失败
+	public static final int PAY_CHANNELS = 1; //获取支付列表成功
+	public static final int GET_PAY_CHANNEL_FAIL = 0; //获取支付列表失败
+	public static final int CURRENT_NOT_AUTH = 2; //当前未实名认证
+	public static final int CURRENT_NOT_BIND = 3; //当前未绑定
+	public static final int PAY_FAIL = 4; //支付失败
 	
 	public FragmentActivity activity;
 	public TextView moreText;
